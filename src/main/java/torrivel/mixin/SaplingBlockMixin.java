@@ -1,0 +1,43 @@
+package torrivel.mixin;
+
+import torrivel.core.ShuffleState;
+import torrivel.sapling.SaplingTimers;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BonemealSource;
+import net.minecraft.world.level.block.SaplingBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(SaplingBlock.class)
+public class SaplingBlockMixin {
+    @Inject(method = "advanceTree", at = @At("HEAD"), cancellable = true)
+    private void torriVel$useTimer(final ServerLevel level, final BlockPos pos, final BlockState state,
+            final RandomSource random, final CallbackInfo callback) {
+        if (ShuffleState.active()) {
+            SaplingTimers.ensureScheduled(level, pos, state);
+            callback.cancel();
+        }
+    }
+
+    @Inject(method = "isBonemealSuccess", at = @At("HEAD"), cancellable = true)
+    private void torriVel$bonemealAlwaysWorks(final Level level, final RandomSource random, final BlockPos pos,
+            final BlockState state, final BonemealSource source, final CallbackInfoReturnable<Boolean> callback) {
+        callback.setReturnValue(true);
+    }
+
+    @Inject(method = "performBonemeal", at = @At("HEAD"), cancellable = true)
+    private void torriVel$bonemealGrowsNow(final ServerLevel level, final RandomSource random, final BlockPos pos,
+            final BlockState state, final BonemealSource source, final CallbackInfo callback) {
+        SaplingTimers.grow(level, pos, state, random);
+        callback.cancel();
+    }
+}
