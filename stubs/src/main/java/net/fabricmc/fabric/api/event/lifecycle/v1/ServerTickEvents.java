@@ -1,0 +1,19 @@
+// Stand-in for Fabric API's ServerTickEvents.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+/** Server tick events. */
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>(listeners -> server ->
+            listeners.forEach(l -> l.onEndTick(server)));
+
+    private ServerTickEvents() {
+    }
+
+    /** At the end of each server tick. */
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DataComponentType: the key of one kind of item data.
+package net.minecraft.core.component;
+
+/** Names one kind of data an item stack can carry. */
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "minecraft:" + name;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Packet: something the server sends to a client.
+package net.minecraft.network.protocol;
+
+/** A packet. */
+public interface Packet<T> {
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's MobEffect: a status effect kind.
+package net.minecraft.world.effect;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.Identifier;
+
+/** A status effect: its category, colour and whether it acts at once. */
+public class MobEffect {
+    /** An effect by its registry id. */
+    public static final Codec<Holder<MobEffect>> CODEC = Codec.STRING.xmap(
+            id -> BuiltInRegistries.MOB_EFFECT.get(Identifier.parse(id)).orElseThrow(),
+            Holder::getRegisteredName);
+
+    /** An effect by its registry index. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, Holder<MobEffect>> STREAM_CODEC = StreamCodec.of(
+            (buf, effect) -> ByteBufCodecs.VAR_INT.encode(buf, BuiltInRegistries.MOB_EFFECT.getId(effect.value())),
+            buf -> BuiltInRegistries.MOB_EFFECT.wrapAsHolder(BuiltInRegistries.MOB_EFFECT.byId(ByteBufCodecs.VAR_INT.decode(buf))));
+
+    private final MobEffectCategory category;
+    private final int color;
+    private final boolean instantaneous;
+
+    public MobEffect(MobEffectCategory category, int color, boolean instantaneous) {
+        this.category = category;
+        this.color = color;
+        this.instantaneous = instantaneous;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isInstantaneous() {
+        return instantaneous;
+    }
+
+    /** The effect's name, titled from its id. */
+    public Component getDisplayName() {
+        String path = BuiltInRegistries.MOB_EFFECT.getKey(this).getPath();
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return Component.literal(name.toString());
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's EntityType: a kind of entity, its factory, category and loot table.
+package net.minecraft.world.entity;
+
+import java.util.Locale;
+import java.util.Optional;
+import java.util.function.BiFunction;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+import org.jspecify.annotations.Nullable;
+
+/** A kind of entity. */
+public final class EntityType<T extends Entity> {
+    private final @Nullable BiFunction<EntityType<T>, Level, T> factory;
+    private final MobCategory category;
+    private final boolean summonable;
+
+    public EntityType(@Nullable BiFunction<EntityType<T>, Level, T> factory, MobCategory category, boolean summonable) {
+        this.factory = factory;
+        this.category = category;
+        this.summonable = summonable;
+    }
+
+    /** A new entity of this type, or null when this type can't be created this way. */
+    public @Nullable T create(Level level, EntitySpawnReason reason) {
+        return factory == null ? null : factory.apply(this, level);
+    }
+
+    public MobCategory getCategory() {
+        return category;
+    }
+
+    public boolean canSummon() {
+        return summonable;
+    }
+
+    public boolean isEnabled(net.minecraft.world.flag.FeatureFlagSet flags) {
+        return true;
+    }
+
+    /** "entities/<id>" for mobs; none for other entities. */
+    public Optional<ResourceKey<LootTable>> getDefaultLootTable() {
+        if (category == MobCategory.MISC) {
+            return Optional.empty();
+        }
+        Identifier id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return Optional.of(ResourceKey.create(Registries.LOOT_TABLE,
+                Identifier.fromNamespaceAndPath(id.getNamespace(), "entities/" + id.getPath())));
+    }
+
+    /** The type's name, titled from its id. */
+    public Component getDescription() {
+        String path = BuiltInRegistries.ENTITY_TYPE.getKey(this).getPath();
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            name.append(name.isEmpty() ? "" : " ").append(word.substring(0, 1).toUpperCase(Locale.ROOT)).append(word.substring(1));
+        }
+        return Component.literal(name.toString());
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's EntityTypes: the stand-in's entity types.
+package net.minecraft.world.entity;
+
+import java.util.function.BiFunction;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** The entity types. */
+public final class EntityTypes {
+    public static final EntityType<Player> PLAYER = register("player", null, MobCategory.MISC, false);
+    public static final EntityType<ItemEntity> ITEM = register("item", null, MobCategory.MISC, false);
+    public static final EntityType<Mob> ARMOR_STAND = register("armor_stand", null, MobCategory.MISC, true);
+    public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Mob> SKELETON = register("skeleton", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Mob> CREEPER = register("creeper", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Mob> CAVE_SPIDER = register("cave_spider", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Mob> COW = register("cow", Mob::new, MobCategory.CREATURE, true);
+    public static final EntityType<Mob> GOAT = register("goat", Mob::new, MobCategory.CREATURE, true);
+    public static final EntityType<Mob> PIGLIN = register("piglin", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.CREATURE, true);
+
+    private EntityTypes() {
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, BiFunction<EntityType<T>, Level, T> factory,
+                                                              MobCategory category, boolean summonable) {
+        return BuiltInRegistries.ENTITY_TYPE.register(Identifier.withDefaultNamespace(name),
+                new EntityType<>(factory, category, summonable));
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's PotionContents: the potion and extra effects a bottle or arrow holds.
+package net.minecraft.world.item.alchemy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Consumer;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffectInstance;
+
+/** A potion, a custom colour, custom effects and a custom name. */
+public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor,
+                             List<MobEffectInstance> customEffects, Optional<String> customName) {
+    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of(), Optional.empty());
+
+    public PotionContents(Holder<Potion> potion) {
+        this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty());
+    }
+
+    /** The potion's effects, then the custom ones. */
+    public Iterable<MobEffectInstance> getAllEffects() {
+        List<MobEffectInstance> all = new ArrayList<>();
+        potion.ifPresent(p -> all.addAll(p.value().getEffects()));
+        all.addAll(customEffects);
+        return all;
+    }
+
+    /** Calls {@code action} with a copy of each effect, durations scaled. */
+    public void forEachEffect(Consumer<MobEffectInstance> action, float durationScale) {
+        for (MobEffectInstance effect : getAllEffects()) {
+            action.accept(new MobEffectInstance(effect.getEffect(), Math.max(1, (int) (effect.getDuration() * durationScale)),
+                    effect.getAmplifier(), effect.isAmbient(), effect.isVisible(), effect.showIcon()));
+        }
+    }
+
+    public boolean hasEffects() {
+        return getAllEffects().iterator().hasNext();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ConsumeEffect: something that happens when an item is consumed.
+package net.minecraft.world.item.consume_effects;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** An effect of consuming an item. */
+public interface ConsumeEffect {
+    boolean apply(Level level, ItemStack stack, LivingEntity user);
+}

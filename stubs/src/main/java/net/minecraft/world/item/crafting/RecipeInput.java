@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RecipeInput: the items a recipe is checked against.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Input slots. */
+public interface RecipeInput {
+    ItemStack getItem(int index);
+
+    int size();
+}

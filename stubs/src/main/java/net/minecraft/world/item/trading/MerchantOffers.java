@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MerchantOffers: a merchant's list of offers.
+package net.minecraft.world.item.trading;
+
+import java.util.ArrayList;
+
+/** Offers in display order. */
+public class MerchantOffers extends ArrayList<MerchantOffer> {
+}

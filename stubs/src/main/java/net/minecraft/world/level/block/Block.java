@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's Block: a kind of block with its states.
+package net.minecraft.world.level.block;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.Property;
+
+/** A block. */
+public class Block extends BlockBehaviour {
+    private BlockState defaultState;
+
+    public Block(Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
+        createBlockStateDefinition(builder);
+        Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
+        for (Property<?> property : builder.properties()) {
+            values.put(property, property.getPossibleValues().getFirst());
+        }
+        defaultState = new BlockState(this, values);
+    }
+
+    /** Names the properties of this block's states. */
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void registerDefaultState(BlockState state) {
+        defaultState = state;
+    }
+
+    public final BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    /** The item that places this block, or air. */
+    public Item asItem() {
+        return Items.byBlock(this);
+    }
+
+    /** The block's name: its item's name. */
+    public Component getName() {
+        Item item = asItem();
+        return item == Items.AIR ? Component.literal(String.valueOf(BuiltInRegistries.BLOCK.getKey(this))) : item.getName();
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.BLOCK.getKey(this));
+    }
+}

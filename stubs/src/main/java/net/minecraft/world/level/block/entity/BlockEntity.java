@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's BlockEntity: extra data and behaviour of a placed block.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jspecify.annotations.Nullable;
+
+/** A block's entity: its level, position and state. */
+public abstract class BlockEntity {
+    protected @Nullable Level level;
+    protected final BlockPos worldPosition;
+    private BlockState blockState;
+
+    protected BlockEntity(BlockPos pos, BlockState state) {
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public @Nullable Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public void setBlockState(BlockState state) {
+        blockState = state;
+    }
+
+    public void setChanged() {
+    }
+}
