@@ -9,14 +9,22 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+import org.jspecify.annotations.Nullable;
+
 /** A menu: an id, slots and the stack held by the cursor. */
 public abstract class AbstractContainerMenu {
+    private final @Nullable MenuType<?> menuType;
     public final int containerId;
     public final List<Slot> slots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;
 
-    protected AbstractContainerMenu(int containerId) {
+    protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
+        this.menuType = menuType;
         this.containerId = containerId;
+    }
+
+    public MenuType<?> getType() {
+        return menuType;
     }
 
     protected Slot addSlot(Slot slot) {

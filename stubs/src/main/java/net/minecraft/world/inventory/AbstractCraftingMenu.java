@@ -5,8 +5,8 @@ import java.util.List;
 
 /** A crafting menu. */
 public abstract class AbstractCraftingMenu extends AbstractContainerMenu {
-    protected AbstractCraftingMenu(int containerId) {
-        super(containerId);
+    protected AbstractCraftingMenu(MenuType<?> menuType, int containerId) {
+        super(menuType, containerId);
     }
 
     /** The slots of the crafting grid, row by row. */

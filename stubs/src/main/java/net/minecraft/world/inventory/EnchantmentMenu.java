@@ -8,7 +8,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     private final SimpleContainer enchantSlots = new SimpleContainer(2);
 
     public EnchantmentMenu(int containerId) {
-        super(containerId);
+        super(new MenuType<>("enchantment"), containerId);
         addSlot(new Slot(enchantSlots, 0, 15, 47));
         addSlot(new Slot(enchantSlots, 1, 35, 47));
     }

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Inventory;
 /** The menu open when no other is. */
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
-        super(0);
+        super(null, 0);
         addStandardInventorySlots(inventory);
     }
 }

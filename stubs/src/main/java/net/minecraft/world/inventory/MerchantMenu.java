@@ -8,7 +8,7 @@ public class MerchantMenu extends AbstractContainerMenu {
     private final Merchant trader;
 
     public MerchantMenu(int containerId, Merchant trader) {
-        super(containerId);
+        super(new MenuType<>("merchant"), containerId);
         this.trader = trader;
     }
 
