@@ -6,11 +6,14 @@ import torrivel.sapling.SaplingTimers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BonemealSource;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.jspecify.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -39,5 +42,18 @@ public class SaplingBlockMixin {
             final BlockState state, final BonemealSource source, final CallbackInfo callback) {
         SaplingTimers.grow(level, pos, state, random);
         callback.cancel();
+    }
+
+    /** A sapling a player places gets its timer, told to the nearest player. */
+    public void setPlacedBy(final Level level, final BlockPos pos, final BlockState state, final @Nullable LivingEntity placer,
+            final ItemStack stack) {
+        if (ShuffleState.active() && level instanceof ServerLevel serverLevel && SaplingTimers.usesTimer(state)) {
+            SaplingTimers.plant(serverLevel, pos, state, true);
+        }
+    }
+
+    /** The scheduled tick is the timer running out: the sapling grows (the game's sapling has no scheduled tick). */
+    protected void tick(final BlockState state, final ServerLevel level, final BlockPos pos, final RandomSource random) {
+        SaplingTimers.grow(level, pos, state, random);
     }
 }

@@ -1,19 +1,25 @@
 package torrivel.mixin;
 
+import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.sugar.Local;
 
+import torrivel.core.Randomizers;
 import torrivel.core.Spawners;
+import torrivel.journal.JournalHooks;
 import torrivel.mixin.accessor.TrialSpawnerStateDataAccessor;
 
+import java.util.List;
 import java.util.Optional;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.SpawnData;
 import net.minecraft.world.level.block.entity.trialspawner.TrialSpawner;
@@ -54,5 +60,20 @@ public class TrialSpawnerMixin {
             return Spawners.canSpawn(type, serverLevel);
         }
         return original.call(type, level, spawnReason, pos, random);
+    }
+
+    /** Trial rewards are shuffled loot, journaled for every player the spawner detected. */
+    @ModifyExpressionValue(method = "ejectReward", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/world/level/storage/loot/LootTable;getRandomItems(Lnet/minecraft/world/level/storage/loot/LootParams;)"
+                    + "Ljava/util/List;"))
+    private List<ItemStack> torriVel$shuffledReward(final List<ItemStack> loot, @Local(argsOnly = true) final ServerLevel level) {
+        final TrialSpawner self = (TrialSpawner) (Object) this;
+        final String category = self.isOminous() ? Randomizers.OMINOUS_TRIAL_SPAWNER_LOOT : Randomizers.TRIAL_SPAWNER_LOOT;
+        final List<ItemStack> originals = List.copyOf(loot);
+        Randomizers.remapLoot(category, loot);
+        for (final UUID id : ((TrialSpawnerStateDataAccessor) self.getStateData()).torriVel$getDetectedPlayers()) {
+            JournalHooks.loot(level.getServer().getPlayerList().getPlayer(id), category, originals, loot);
+        }
+        return loot;
     }
 }

@@ -88,6 +88,32 @@ public class Registry<T> implements IdMap<T> {
         return byId.keySet();
     }
 
+    /** The holders, numbered like their values. */
+    public IdMap<Holder<T>> asHolderIdMap() {
+        return new IdMap<>() {
+            @Override
+            public int getId(Holder<T> holder) {
+                return Registry.this.getId(holder.value());
+            }
+
+            @Override
+            public @Nullable Holder<T> byId(int id) {
+                T value = Registry.this.byId(id);
+                return value == null ? null : wrapAsHolder(value);
+            }
+
+            @Override
+            public int size() {
+                return Registry.this.size();
+            }
+
+            @Override
+            public Iterator<Holder<T>> iterator() {
+                return listElements().map(holder -> (Holder<T>) holder).iterator();
+            }
+        };
+    }
+
     @Override
     public int getId(T value) {
         return byIndex.indexOf(value);

@@ -8,11 +8,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.ticks.LevelTicks;
 
 /** A server level. */
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final long seed;
     private final LevelTicks<Block> blockTicks = new LevelTicks<>();
@@ -62,5 +63,15 @@ public class ServerLevel extends Level {
         for (Entity entity : getAllEntities()) {
             entity.tick();
         }
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    /** Adds an entity and its passengers; the stand-in's have none. */
+    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
+        return addFreshEntity(entity);
     }
 }

@@ -132,4 +132,9 @@ public abstract class Entity {
     /** Receives a chat message; only players show it. */
     public void sendSystemMessage(Component message) {
     }
+
+    /** The name shown for this entity. */
+    public Component getDisplayName() {
+        return getName();
+    }
 }

@@ -7,6 +7,7 @@ import java.util.function.BiFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -67,5 +68,10 @@ public final class EntityType<T extends Entity> {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
+    }
+
+    /** The type an entity tag names in its "id". */
+    public static Optional<EntityType<?>> by(CompoundTag tag) {
+        return tag.getString("id").flatMap(id -> BuiltInRegistries.ENTITY_TYPE.getOptional(Identifier.parse(id)));
     }
 }

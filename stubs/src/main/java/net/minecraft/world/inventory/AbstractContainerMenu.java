@@ -56,6 +56,11 @@ public abstract class AbstractContainerMenu {
     public void slotsChanged(Container container) {
     }
 
+    /** A value the client shows; the stand-in's client reads it from the menu directly. */
+    protected DataSlot addDataSlot(DataSlot slot) {
+        return slot;
+    }
+
     /** Sends changed slots to the client; the stand-in's client reads the slots directly. */
     public void broadcastChanges() {
     }

@@ -18,6 +18,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
@@ -239,5 +240,12 @@ public final class ItemStack {
     @Override
     public String toString() {
         return getCount() + " " + getItem();
+    }
+
+    /** Uses up {@code amount}, unless a player in creative mode uses it. */
+    public void consume(int amount, @Nullable Player player) {
+        if (player == null || !player.hasInfiniteMaterials()) {
+            shrink(amount);
+        }
     }
 }

@@ -49,6 +49,7 @@ public final class Items {
     public static final Item FURNACE = block(Blocks.FURNACE, new Item.Properties());
     public static final Item BREWING_STAND = block(Blocks.BREWING_STAND, new Item.Properties());
     public static final Item ENCHANTING_TABLE = block(Blocks.ENCHANTING_TABLE, new Item.Properties());
+    public static final Item IRON_HELMET = item("iron_helmet", new Item.Properties().durability(165));
     public static final Item HEAVY_CORE = block(Blocks.HEAVY_CORE, new Item.Properties().rarity(Rarity.EPIC));
 
     public static final Item STICK = item("stick", new Item.Properties());

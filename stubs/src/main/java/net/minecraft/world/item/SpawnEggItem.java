@@ -6,7 +6,11 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.Spawner;
 
 /** A spawn egg of one entity type. */
 public class SpawnEggItem extends Item {
@@ -27,5 +31,16 @@ public class SpawnEggItem extends Item {
     /** The egg of an entity type, if it has one. */
     public static Optional<Holder<Item>> byId(EntityType<?> type) {
         return Optional.ofNullable(BY_TYPE.get(type)).map(Item::builtInRegistryHolder);
+    }
+
+    /** Used on a spawner, sets the spawner's mob to this egg's; the stand-in's egg spawns nothing elsewhere. */
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        if (!(level.getBlockEntity(context.getClickedPos()) instanceof Spawner spawner)) {
+            return InteractionResult.PASS;
+        }
+        spawner.setEntityId(type, level.getRandom());
+        context.player().getItemInHand(context.hand()).consume(1, context.player());
+        return InteractionResult.SUCCESS;
     }
 }

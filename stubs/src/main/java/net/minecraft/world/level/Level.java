@@ -7,10 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
@@ -131,5 +134,13 @@ public abstract class Level {
             }
         }
         return nearest;
+    }
+
+    public RegistryAccess registryAccess() {
+        return BuiltInRegistries.ACCESS;
+    }
+
+    /** Plays a sound to the players near {@code pos} but {@code except}; the stand-in's clients play no sounds. */
+    public void playSound(@Nullable Player except, BlockPos pos, Identifier sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
@@ -73,5 +74,22 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
+    }
+
+    private int enchantmentSeed = (int) getRandom().nextLong();
+
+    /** The seed the enchanting table rolls this player's options from. */
+    public int getEnchantmentSeed() {
+        return enchantmentSeed;
+    }
+
+    /** Pays the levels of an enchantment and draws a new seed. */
+    public void onEnchantmentPerformed(ItemStack stack, int levels) {
+        experienceLevel = Math.max(0, experienceLevel - levels);
+        enchantmentSeed = (int) getRandom().nextLong();
+    }
+
+    /** Counts a statistic up; the stand-in keeps no statistics. */
+    public void awardStat(Identifier stat) {
     }
 }

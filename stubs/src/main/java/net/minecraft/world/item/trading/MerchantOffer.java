@@ -25,4 +25,8 @@ public class MerchantOffer {
     public ItemStack getResult() {
         return result;
     }
+
+    public MerchantOffer copy() {
+        return new MerchantOffer(costA.copy(), result.copy());
+    }
 }

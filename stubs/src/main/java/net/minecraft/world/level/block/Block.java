@@ -4,14 +4,20 @@ package net.minecraft.world.level.block;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
+
+import org.jspecify.annotations.Nullable;
 
 /** A block. */
 public class Block extends BlockBehaviour {
@@ -54,5 +60,9 @@ public class Block extends BlockBehaviour {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.BLOCK.getKey(this));
+    }
+
+    /** Called after a player or mob placed this block; a plain block does nothing more. */
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 }

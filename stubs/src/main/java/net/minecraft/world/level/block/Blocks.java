@@ -3,6 +3,8 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.entity.TrialSpawnerBlockEntity;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
@@ -37,6 +39,9 @@ public final class Blocks {
     public static final Block FURNACE = register("furnace", new Block(Properties.of()));
     public static final Block BREWING_STAND = register("brewing_stand", new Block(Properties.of()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(Properties.of()));
+    public static final Block SPAWNER = register("spawner", new BaseEntityBlock(Properties.of().noLootTable(), SpawnerBlockEntity::new));
+    public static final Block TRIAL_SPAWNER = register("trial_spawner",
+            new BaseEntityBlock(Properties.of().noLootTable(), TrialSpawnerBlockEntity::new));
     public static final Block HEAVY_CORE = register("heavy_core", new Block(Properties.of()));
 
     private Blocks() {

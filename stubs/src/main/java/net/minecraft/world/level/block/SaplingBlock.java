@@ -4,13 +4,14 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
-/** A sapling. */
+/** A sapling; random ticks and bone meal advance it. */
 public class SaplingBlock extends Block {
     public static final IntegerProperty STAGE = BlockStateProperties.STAGE;
     protected final TreeGrower treeGrower;
@@ -37,5 +38,14 @@ public class SaplingBlock extends Block {
         } else {
             treeGrower.growTree(level, level.getChunkSource().getGenerator(), pos, state, random);
         }
+    }
+
+    /** Bone meal takes in 45 % of uses. */
+    public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state, BonemealSource source) {
+        return random.nextFloat() < 0.45F;
+    }
+
+    public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state, BonemealSource source) {
+        advanceTree(level, pos, state, random);
     }
 }

@@ -2,8 +2,11 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 import org.jspecify.annotations.Nullable;
 
@@ -39,5 +42,23 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
+    }
+
+    /** The data this block entity saves. */
+    public CompoundTag saveWithoutMetadata() {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(new ValueOutput(tag));
+        return tag;
+    }
+
+    /** Loads saved data. */
+    public void loadWithComponents(ValueInput input) {
+        loadAdditional(input);
+    }
+
+    protected void loadAdditional(ValueInput input) {
+    }
+
+    protected void saveAdditional(ValueOutput output) {
     }
 }

@@ -1,0 +1,286 @@
+package torrivel;
+
+import torrivel.core.OminousGear;
+import torrivel.core.Randomizers;
+import torrivel.core.ShuffleState;
+import torrivel.core.Spawners;
+import torrivel.enchant.EnchantShuffler;
+import torrivel.enchant.LapisCostHolder;
+import torrivel.journal.Journal;
+import torrivel.journal.JournalCategory;
+
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.EnchantmentMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.Spawner;
+import net.minecraft.world.level.block.BonemealSource;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.MangrovePropaguleBlock;
+import net.minecraft.world.level.block.SaplingBlock;
+import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.entity.TrialSpawnerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** Enchanting (J17), trades (J18), spawners and trial rewards (J19, J10), saplings (J20). */
+class ShuffledWorldTest {
+    @TempDir Path world;
+    private MinecraftServer server;
+    private ServerLevel level;
+    private ServerPlayer alex;
+
+    @BeforeEach
+    void start() {
+        server = TestServer.start(world);
+        level = server.overworld();
+        alex = server.addPlayer("Alex", Set.of());
+    }
+
+    @AfterEach
+    void stop() {
+        server.stop();
+    }
+
+    private String said() {
+        return TestServer.messages(alex).getLast();
+    }
+
+    private EnchantmentMenu table(ServerPlayer player, ItemStack item, int lapis) {
+        EnchantmentMenu menu = new EnchantmentMenu(1, player.getInventory(), ContainerLevelAccess.create(level, BlockPos.ZERO));
+        player.openMenu(menu);
+        menu.getSlot(1).set(new ItemStack(Items.LAPIS_LAZULI, lapis));
+        menu.getSlot(0).set(item);
+        return menu;
+    }
+
+    @Test
+    void enchantingShowsShuffledOptionsAndSellsThem() {
+        ItemStack book = new ItemStack(Items.BOOK);
+        EnchantShuffler.Option option = EnchantShuffler.option(book, 2);
+        assertEquals(option.lapisCost(), ((LapisCostHolder) table(TestServer.modPlayer(server, "Mo"), book, 0)).torriVel$lapisCosts()[2]);
+        EnchantmentMenu menu = table(alex, book.copy(), 64);
+        assertTrue(TestServer.messages(alex).contains("Enchanting options for Book:") && said().startsWith(" 3. "));
+        alex.experienceLevel = 30;
+        assertTrue(menu.clickMenuButton(alex, 2));
+        assertTrue(menu.getSlot(0).getItem().get(DataComponents.STORED_ENCHANTMENTS).getLevel(option.enchantment()) > 0);
+        assertEquals(64 - option.lapisCost(), menu.getSlot(1).getItem().getCount());
+        assertEquals(27, alex.experienceLevel);
+        assertEquals(JournalCategory.ENCHANTING, Journal.entries(alex).getFirst().category());
+    }
+
+    @Test
+    void purchasesAreRefusedWithTheReason() {
+        ItemStack sword = new ItemStack(Items.IRON_SWORD);
+        EnchantmentMenu menu = table(alex, sword.copy(), 0);
+        int misfit = -1;
+        while (misfit < 0) {
+            ShuffleState.reshuffle(server);
+            for (int i = 0; i < 3; i++) {
+                misfit = EnchantShuffler.isValidFor(EnchantShuffler.option(sword, i).enchantment(), sword) ? misfit : i;
+            }
+        }
+        assertFalse(menu.clickMenuButton(alex, misfit));
+        assertEquals("That enchantment can't go on this item", said());
+        menu = table(alex, new ItemStack(Items.BOOK), 0);
+        assertFalse(menu.clickMenuButton(alex, 0));
+        assertEquals("Needs " + EnchantShuffler.option(new ItemStack(Items.BOOK), 0).lapisCost() + " lapis lazuli", said());
+        menu.getSlot(1).set(new ItemStack(Items.LAPIS_LAZULI, 64));
+        assertFalse(menu.clickMenuButton(alex, 0));
+        assertEquals("Needs level " + menu.costs[0], said());
+    }
+
+    private ItemStack shownTrade() {
+        return ((ClientboundMerchantOffersPacket) alex.connection.sentPackets().getLast()).offers().getFirst().getResult();
+    }
+
+    @Test
+    void tradesShowAndGiveTheShuffledResult() {
+        Villager villager = EntityTypes.VILLAGER.create(level, EntitySpawnReason.NATURAL);
+        ItemStack bread = new ItemStack(Items.BREAD, 3);
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.EMERALD, 2), bread));
+        MerchantMenu menu = new MerchantMenu(1, alex.getInventory(), villager);
+        alex.openMenu(menu);
+        alex.sendMerchantOffers(1, villager.getOffers(), 1, 0, true, true);
+        assertTrue(ItemStack.matches(Randomizers.tradeResult(villager, 0, bread), shownTrade()));
+        menu.getSlot(0).set(new ItemStack(Items.EMERALD, 3));
+        ItemStack taken = menu.getSlot(2).remove(64);
+        menu.getSlot(2).onTake(alex, taken);
+        assertTrue(ItemStack.matches(shownTrade(), taken) && menu.getSlot(2).getItem().isEmpty());
+        assertEquals(JournalCategory.TRADES, Journal.entries(alex).getFirst().category());
+        ShuffleState.reshuffle(server);
+        assertTrue(ItemStack.matches(Randomizers.tradeResult(villager, 0, bread), shownTrade()));
+    }
+
+    private <T> T spawner(BlockPos pos, BlockState state) {
+        level.setBlockAndUpdate(pos, state);
+        @SuppressWarnings("unchecked") T spawner = (T) level.getBlockEntity(pos);
+        ((Spawner) spawner).setEntityId(EntityTypes.ZOMBIE, level.random);
+        return spawner;
+    }
+
+    private String tick(SpawnerBlockEntity spawner, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            SpawnerBlockEntity.serverTick(level, spawner.getBlockPos(), spawner.getBlockState(), spawner);
+        }
+        return spawner.saveWithoutMetadata().getCompound("SpawnData").orElseThrow().toString();
+    }
+
+    @Test
+    void spawnersTakeTheCyclesMobWithAChargedCreeperSlotUnlessAPlayerSetThem() {
+        BlockPos pos = new BlockPos(-1, 64, 0);
+        do {
+            pos = pos.offset(1, 0, 0);
+            spawner(pos, Blocks.SPAWNER.defaultBlockState());
+        } while (!Spawners.mappedMob(level, pos, "spawner").charged());
+        assertEquals("{id=minecraft:creeper, powered=true}", tick((SpawnerBlockEntity) level.getBlockEntity(pos), 1));
+
+        BlockPos near = new BlockPos(0, 60, 0);
+        SpawnerBlockEntity spawner = spawner(near, Blocks.SPAWNER.defaultBlockState());
+        tick(spawner, 20);
+        assertEquals(Spawners.mappedMob(level, near, "spawner").type(), level.getAllEntities().getLast().getType());
+        alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COW_SPAWN_EGG));
+        ((SpawnEggItem) Items.COW_SPAWN_EGG).useOn(new UseOnContext(alex, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.ZERO, Direction.UP, near)));
+        ShuffleState.reshuffle(server);
+        assertTrue(tick(spawner, 1).contains("minecraft:cow"));
+        SpawnerBlockEntity loaded = new SpawnerBlockEntity(near, spawner.getBlockState());
+        loaded.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
+        assertTrue(((Spawners.PlayerSet) loaded).torriVel$isPlayerSet());
+    }
+
+    private Set<Mob> trialMobs(BlockPos pos, boolean ominous) {
+        TrialSpawnerBlockEntity spawner = spawner(pos, Blocks.TRIAL_SPAWNER.defaultBlockState());
+        spawner.getTrialSpawner().tickServer(level, pos, ominous);
+        spawner.getTrialSpawner().tickServer(level, pos, ominous);
+        Set<Mob> mobs = new HashSet<>();
+        level.getAllEntities().forEach(entity -> mobs.addAll(entity instanceof Mob mob ? Set.of(mob) : Set.of()));
+        return mobs;
+    }
+
+    @Test
+    void ominousTrialSpawnersGearTheirShuffledMobsAndShuffleTheirRewards() {
+        BlockPos pos = new BlockPos(0, 64, 4);
+        Set<Mob> mobs = trialMobs(pos, true);
+        EntityType<?> pick = Spawners.mappedMob(level, pos, "trial_spawner").type();
+        assertEquals(2, mobs.size());
+        for (Mob mob : mobs) {
+            assertTrue(mob.getType() == pick && (OminousGear.canWear(mob) ? !mob.getItemBySlot(EquipmentSlot.HEAD).isEmpty()
+                    : !mob.getActiveEffects().isEmpty()));
+            mob.discard();
+        }
+        TrialSpawnerBlockEntity spawner = (TrialSpawnerBlockEntity) level.getBlockEntity(pos);
+        spawner.getTrialSpawner().tickServer(level, pos, true);
+        assertTrue(level.getAllEntities().getLast() instanceof ItemEntity);
+        assertTrue(Journal.entries(alex).getFirst().sourceName().getString().startsWith("Ominous Trial Reward "));
+
+        TrialSpawnerBlockEntity client = new TrialSpawnerBlockEntity(pos, spawner.getBlockState());
+        client.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
+        assertEquals(pick, client.getTrialSpawner().getStateData().getOrCreateDisplayEntity(level).getType());
+        while (Spawners.mappedMob(level, pos, "trial_spawner").type() == pick) {
+            ShuffleState.reshuffle(server);
+        }
+        spawner.getTrialSpawner().tickServer(level, pos, true);
+        client.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
+        assertEquals(Spawners.mappedMob(level, pos, "trial_spawner").type(),
+                client.getTrialSpawner().getStateData().getOrCreateDisplayEntity(level).getType());
+    }
+
+    @Test
+    void peacefulStopsHostilePicksOnly() {
+        level.setDifficulty(Difficulty.PEACEFUL);
+        Set<Boolean> seen = new HashSet<>();
+        for (int x = 0; seen.size() < 2; x += 4) {
+            alex.setPos(x, 64, 0);
+            BlockPos pos = new BlockPos(x, 64, 4);
+            Set<Mob> mobs = trialMobs(pos, false);
+            boolean friendly = Spawners.mappedMob(level, pos, "trial_spawner").type().getCategory().isFriendly();
+            assertEquals(friendly, mobs.stream().anyMatch(mob -> mob.getX() > pos.getX()));
+            seen.add(friendly);
+        }
+    }
+
+    private BlockState plant(BlockPos pos, BlockState state) {
+        level.setBlockAndUpdate(pos, state);
+        state.getBlock().setPlacedBy(level, pos, state, alex, new ItemStack(state.getBlock().asItem()));
+        return state;
+    }
+
+    private void bonemeal(BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        SaplingBlock sapling = (SaplingBlock) state.getBlock();
+        if (sapling.isBonemealSuccess(level, level.random, pos, state, BonemealSource.ITEM)) {
+            sapling.performBonemeal(level, level.random, pos, state, BonemealSource.ITEM);
+        }
+    }
+
+    @Test
+    void saplingsGrowWhenTheirAnnouncedTimerRunsOutOrAtOnceWithBonemeal() {
+        BlockPos pos = new BlockPos(3, 64, 0);
+        plant(pos, Blocks.OAK_SAPLING.defaultBlockState());
+        for (int i = (int) Math.round(Double.parseDouble(said().replaceAll("[^0-9.]", "")) * 20); i > 1; i--) {
+            level.tick();
+        }
+        assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING));
+        level.tick();
+        assertTrue(level.getBlockState(pos).is(Blocks.OAK_LOG));
+
+        pos = new BlockPos(5, 64, 0);
+        level.setBlockAndUpdate(pos, Blocks.OAK_SAPLING.defaultBlockState());
+        level.getBlockState(pos).randomTick(level, pos, level.random);
+        assertTrue(level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
+        assertEquals(0, level.getBlockState(pos).getValue(SaplingBlock.STAGE));
+        bonemeal(pos);
+        assertTrue(level.getBlockState(pos).is(Blocks.OAK_LOG));
+
+        pos = new BlockPos(7, 64, 0);
+        level.setBlockAndUpdate(pos.above(3), Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(pos, Blocks.OAK_SAPLING.defaultBlockState());
+        bonemeal(pos);
+        assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING) && level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
+    }
+
+    @Test
+    void hangingPropagulesKeepTheGamesGrowth() {
+        BlockPos pos = new BlockPos(3, 70, 0);
+        plant(pos, Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true)).randomTick(level, pos, level.random);
+        bonemeal(pos);
+        assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE));
+        assertFalse(level.getBlockTicks().hasScheduledTick(pos, Blocks.MANGROVE_PROPAGULE) || !TestServer.messages(alex).isEmpty());
+    }
+}
