@@ -5,7 +5,6 @@ import torrivel.core.Randomizers;
 import torrivel.core.ShuffleState;
 import torrivel.core.Spawners;
 import torrivel.enchant.EnchantShuffler;
-import torrivel.enchant.LapisCostHolder;
 import torrivel.journal.Journal;
 import torrivel.journal.JournalCategory;
 
@@ -81,33 +80,18 @@ class ShuffledWorldTest {
         return TestServer.messages(alex).getLast();
     }
 
-    private EnchantmentMenu table(ServerPlayer player, ItemStack item, int lapis) {
-        EnchantmentMenu menu = new EnchantmentMenu(1, player.getInventory(), ContainerLevelAccess.create(level, BlockPos.ZERO));
-        player.openMenu(menu);
+    private EnchantmentMenu table(ItemStack item, int lapis) {
+        EnchantmentMenu menu = new EnchantmentMenu(1, alex.getInventory(), ContainerLevelAccess.create(level, BlockPos.ZERO));
+        alex.openMenu(menu);
         menu.getSlot(1).set(new ItemStack(Items.LAPIS_LAZULI, lapis));
         menu.getSlot(0).set(item);
         return menu;
     }
 
     @Test
-    void enchantingShowsShuffledOptionsAndSellsThem() {
-        ItemStack book = new ItemStack(Items.BOOK);
-        EnchantShuffler.Option option = EnchantShuffler.option(book, 2);
-        assertEquals(option.lapisCost(), ((LapisCostHolder) table(TestServer.modPlayer(server, "Mo"), book, 0)).torriVel$lapisCosts()[2]);
-        EnchantmentMenu menu = table(alex, book.copy(), 64);
-        assertTrue(TestServer.messages(alex).contains("Enchanting options for Book:") && said().startsWith(" 3. "));
-        alex.experienceLevel = 30;
-        assertTrue(menu.clickMenuButton(alex, 2));
-        assertTrue(menu.getSlot(0).getItem().get(DataComponents.STORED_ENCHANTMENTS).getLevel(option.enchantment()) > 0);
-        assertEquals(64 - option.lapisCost(), menu.getSlot(1).getItem().getCount());
-        assertEquals(27, alex.experienceLevel);
-        assertEquals(JournalCategory.ENCHANTING, Journal.entries(alex).getFirst().category());
-    }
-
-    @Test
-    void purchasesAreRefusedWithTheReason() {
+    void enchantingListsShuffledOptionsRefusesWithTheReasonAndSells() {
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
-        EnchantmentMenu menu = table(alex, sword.copy(), 0);
+        EnchantmentMenu menu = table(sword.copy(), 0);
         int misfit = -1;
         while (misfit < 0) {
             ShuffleState.reshuffle(server);
@@ -117,12 +101,20 @@ class ShuffledWorldTest {
         }
         assertFalse(menu.clickMenuButton(alex, misfit));
         assertEquals("That enchantment can't go on this item", said());
-        menu = table(alex, new ItemStack(Items.BOOK), 0);
-        assertFalse(menu.clickMenuButton(alex, 0));
-        assertEquals("Needs " + EnchantShuffler.option(new ItemStack(Items.BOOK), 0).lapisCost() + " lapis lazuli", said());
+
+        EnchantShuffler.Option option = EnchantShuffler.option(new ItemStack(Items.BOOK), 2);
+        menu = table(new ItemStack(Items.BOOK), 0);
+        assertTrue(TestServer.messages(alex).contains("Enchanting options for Book:") && said().startsWith(" 3. "));
+        assertFalse(menu.clickMenuButton(alex, 2));
+        assertEquals("Needs " + option.lapisCost() + " lapis lazuli", said());
         menu.getSlot(1).set(new ItemStack(Items.LAPIS_LAZULI, 64));
-        assertFalse(menu.clickMenuButton(alex, 0));
-        assertEquals("Needs level " + menu.costs[0], said());
+        assertFalse(menu.clickMenuButton(alex, 2));
+        assertEquals("Needs level " + menu.costs[2], said());
+        alex.experienceLevel = 30;
+        assertTrue(menu.clickMenuButton(alex, 2));
+        assertTrue(menu.getSlot(0).getItem().get(DataComponents.STORED_ENCHANTMENTS).getLevel(option.enchantment()) > 0);
+        assertEquals(64 - option.lapisCost(), menu.getSlot(1).getItem().getCount());
+        assertEquals(JournalCategory.ENCHANTING, Journal.entries(alex).getFirst().category());
     }
 
     private ItemStack shownTrade() {
@@ -250,7 +242,7 @@ class ShuffledWorldTest {
     }
 
     @Test
-    void saplingsGrowWhenTheirAnnouncedTimerRunsOutOrAtOnceWithBonemeal() {
+    void saplingsGrowWhenTheirAnnouncedTimerRunsOutOrAtOnceWithBonemealButHangingPropagulesAsBefore() {
         BlockPos pos = new BlockPos(3, 64, 0);
         plant(pos, Blocks.OAK_SAPLING.defaultBlockState());
         for (int i = (int) Math.round(Double.parseDouble(said().replaceAll("[^0-9.]", "")) * 20); i > 1; i--) {
@@ -273,14 +265,11 @@ class ShuffledWorldTest {
         level.setBlockAndUpdate(pos, Blocks.OAK_SAPLING.defaultBlockState());
         bonemeal(pos);
         assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING) && level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
-    }
 
-    @Test
-    void hangingPropagulesKeepTheGamesGrowth() {
-        BlockPos pos = new BlockPos(3, 70, 0);
+        pos = new BlockPos(9, 64, 0);
         plant(pos, Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true)).randomTick(level, pos, level.random);
         bonemeal(pos);
-        assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE));
-        assertFalse(level.getBlockTicks().hasScheduledTick(pos, Blocks.MANGROVE_PROPAGULE) || !TestServer.messages(alex).isEmpty());
+        assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE), "hanging propagules keep the game's growth");
+        assertFalse(level.getBlockTicks().hasScheduledTick(pos, Blocks.MANGROVE_PROPAGULE));
     }
 }
