@@ -39,6 +39,10 @@ class ShuffleStateTest {
         assertFalse(Pools.mobLootTables.isEmpty());
         assertFalse(Pools.mobs.isEmpty());
         assertFalse(server.getRecipeManager().allDisplays().isEmpty());
+
+        Pools.items = List.of();
+        server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), "/reload");
+        assertFalse(Pools.items.isEmpty(), "a data-pack reload rebuilds the pools");
     }
 
     @Test

@@ -23,6 +23,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.resources.CloseableResourceManager;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
@@ -74,8 +75,14 @@ public class MinecraftServer {
         }
     }
 
-    /** Builds the command tree and announces that the server started. */
+    /** Builds the command tree (the game's {@code /reload}, then the mods' commands) and announces the start. */
     public void start() {
+        commands.getDispatcher().register(Commands.literal("reload").requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
+                .executes(context -> {
+                    reloadResources();
+                    context.getSource().sendSuccess(() -> Component.literal("Reloading!"), true);
+                    return 1;
+                }));
         CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext() {
         }, Commands.CommandSelection.ALL);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
