@@ -33,8 +33,20 @@ final class Language {
     private Language() {
     }
 
+    private static String title(String path) {
+        StringBuilder name = new StringBuilder();
+        for (String word : path.split("_")) {
+            name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
+    }
+
+    /** The text of a key; a game object's name key ("item.minecraft.iron_sword") becomes its titled id ("Iron Sword"). */
     static String translate(String key, Object... args) {
-        String text = TEXTS.getOrDefault(key, key);
+        String text = TEXTS.get(key);
+        if (text == null) {
+            text = key.matches("(item|block|entity|effect)\\.[a-z0-9_]+\\.[a-z0-9_/]+") ? title(key.substring(key.lastIndexOf('.') + 1)) : key;
+        }
         return args.length == 0 ? text : String.format(text, args);
     }
 }

@@ -45,13 +45,9 @@ public class MobEffect {
         return instantaneous;
     }
 
-    /** The effect's name, titled from its id. */
+    /** The effect's name. */
     public Component getDisplayName() {
-        String path = BuiltInRegistries.MOB_EFFECT.getKey(this).getPath();
-        StringBuilder name = new StringBuilder();
-        for (String word : path.split("_")) {
-            name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return Component.literal(name.toString());
+        Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);
+        return Component.translatable("effect." + id.getNamespace() + "." + id.getPath());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityType: a kind of entity, its factory, category and loot table.
 package net.minecraft.world.entity;
 
-import java.util.Locale;
 import java.util.Optional;
 import java.util.function.BiFunction;
 
@@ -54,14 +53,10 @@ public final class EntityType<T extends Entity> {
                 Identifier.fromNamespaceAndPath(id.getNamespace(), "entities/" + id.getPath())));
     }
 
-    /** The type's name, titled from its id. */
+    /** The type's name. */
     public Component getDescription() {
-        String path = BuiltInRegistries.ENTITY_TYPE.getKey(this).getPath();
-        StringBuilder name = new StringBuilder();
-        for (String word : path.split("_")) {
-            name.append(name.isEmpty() ? "" : " ").append(word.substring(0, 1).toUpperCase(Locale.ROOT)).append(word.substring(1));
-        }
-        return Component.literal(name.toString());
+        Identifier id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return Component.translatable("entity." + id.getNamespace() + "." + id.getPath());
     }
 
     @Override

@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's Item: a kind of item with its default data components.
 package net.minecraft.world.item;
 
-import java.util.Locale;
-
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -46,17 +45,10 @@ public class Item {
         return BuiltInRegistries.ITEM.wrapAsHolder(this);
     }
 
-    /** The item's name, titled from its id ("iron_sword" is "Iron Sword"). */
+    /** The item's name. */
     public Component getName() {
-        String path = String.valueOf(BuiltInRegistries.ITEM.getKey(this)).replaceFirst(".*:", "");
-        StringBuilder name = new StringBuilder();
-        for (String word : path.split("_")) {
-            if (!word.isEmpty()) {
-                name.append(name.isEmpty() ? "" : " ").append(word.substring(0, 1).toUpperCase(Locale.ROOT))
-                        .append(word.substring(1));
-            }
-        }
-        return Component.literal(name.toString());
+        Identifier id = BuiltInRegistries.ITEM.getKey(this);
+        return Component.translatable("item." + id.getNamespace() + "." + id.getPath());
     }
 
     /** Right-click with this item in hand; a plain item does nothing. */
