@@ -47,6 +47,7 @@ public final class ReloadableServerRegistries {
                     new Entry(Items.GOLD_INGOT, 1, 3), new Entry(Items.DIAMOND, 1, 2));
             put(BuiltInLootTables.BURIED_TREASURE, 1, 3, new Entry(Items.DIAMOND, 1, 2), new Entry(Items.IRON_INGOT, 1, 4),
                     new Entry(Items.GOLD_INGOT, 1, 4), new Entry(Items.EMERALD, 1, 4));
+            put(BuiltInLootTables.SPAWN_BONUS_CHEST, 2, 4, new Entry(Items.STICK, 1, 12), new Entry(Items.APPLE, 1, 2));
             put(BuiltInLootTables.VILLAGE_WEAPONSMITH, 3, 5, new Entry(Items.IRON_INGOT, 1, 3), new Entry(Items.BREAD, 1, 3),
                     new Entry(Items.IRON_SWORD, 1, 1), new Entry(Items.APPLE, 1, 3));
             put(BuiltInLootTables.TRIAL_CHAMBERS_REWARD, 1, 2, new Entry(Items.EMERALD, 1, 3), new Entry(Items.ARROW, 4, 8),

@@ -6,6 +6,8 @@ import java.util.Set;
 
 import com.mojang.authlib.GameProfile;
 
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
@@ -14,9 +16,14 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerRecipeBook;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.block.ChestBlock;
+import net.minecraft.world.phys.BlockHitResult;
 
 /** A player on the server. */
 public class ServerPlayer extends Player {
@@ -76,5 +83,22 @@ public class ServerPlayer extends Player {
     }
 
     public void resetLastActionTime() {
+    }
+
+    /** Right-click with an item in hand: Fabric's listeners, then the item. */
+    public InteractionResult useItem(InteractionHand hand) {
+        InteractionResult result = UseItemCallback.EVENT.invoker().interact(this, level, hand);
+        return result != InteractionResult.PASS ? result : getItemInHand(hand).getItem().use(level, this, hand);
+    }
+
+    /** Right-click on a block: Fabric's listeners, the block, then a block item. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(this, level, hand, hit);
+        var state = level.getBlockState(hit.getBlockPos());
+        if (result == InteractionResult.PASS && state.getBlock() instanceof ChestBlock chest) {
+            result = chest.useWithoutItem(state, level, hit.getBlockPos(), this);
+        }
+        return result == InteractionResult.PASS && getItemInHand(hand).getItem() instanceof BlockItem item
+                ? item.place(this, hand, hit) : result;
     }
 }

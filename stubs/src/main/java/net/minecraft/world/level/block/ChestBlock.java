@@ -5,6 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.CompoundContainer;
 import net.minecraft.world.Container;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
@@ -52,5 +55,13 @@ public class ChestBlock extends Block implements EntityBlock {
             return chest;
         }
         return type == ChestType.LEFT ? new CompoundContainer(chest, neighbour) : new CompoundContainer(neighbour, chest);
+    }
+
+    /** A player opens the chest: its loot table is rolled for them, then its menu opens. */
+    public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player) {
+        ((ChestBlockEntity) level.getBlockEntity(pos)).unpackLootTable(player);
+        Container container = getContainer(this, state, level, pos, false);
+        player.openMenu(new ChestMenu(player.containerMenu.containerId % 100 + 1, container));
+        return InteractionResult.SUCCESS;
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -39,5 +40,9 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
+    }
+
+    /** Takes data from the components of the item that placed it. */
+    public void applyComponentsFromItemStack(ItemStack stack) {
     }
 }

@@ -15,6 +15,7 @@ public final class BuiltInLootTables {
     public static final ResourceKey<LootTable> SIMPLE_DUNGEON = register("chests/simple_dungeon");
     public static final ResourceKey<LootTable> DESERT_PYRAMID = register("chests/desert_pyramid");
     public static final ResourceKey<LootTable> BURIED_TREASURE = register("chests/buried_treasure");
+    public static final ResourceKey<LootTable> SPAWN_BONUS_CHEST = register("chests/spawn_bonus_chest");
     public static final ResourceKey<LootTable> VILLAGE_WEAPONSMITH = register("chests/village/village_weaponsmith");
     public static final ResourceKey<LootTable> TRIAL_CHAMBERS_REWARD = register("chests/trial_chambers/reward");
     public static final ResourceKey<LootTable> TRIAL_CHAMBERS_REWARD_OMINOUS = register("chests/trial_chambers/reward_ominous");

@@ -5,8 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -29,7 +34,10 @@ public class LootTable {
 
     /** Rolls the table into {@code output}. */
     public void getRandomItems(LootParams params, Consumer<ItemStack> output) {
-        RandomSource random = params.getLevel().getRandom();
+        getRandomItems(params, params.getLevel().getRandom(), output);
+    }
+
+    private void getRandomItems(LootParams params, RandomSource random, Consumer<ItemStack> output) {
         for (Pool pool : pools) {
             List<Entry> entries = pool.entries().stream().filter(e -> e.condition().test(params)).toList();
             int rolls = pool.minRolls() + random.nextInt(pool.maxRolls() - pool.minRolls() + 1);
@@ -41,6 +49,24 @@ public class LootTable {
                 }
             }
         }
+    }
+
+    /** Rolls the table from the seed into random empty slots. */
+    public void fill(Container container, LootParams params, long seed) {
+        LootContext context = new LootContext(params, seed == 0 ? params.getLevel().getRandom() : RandomSource.create(seed));
+        List<Integer> slots = IntStream.range(0, container.getContainerSize()).filter(i -> container.getItem(i).isEmpty())
+                .boxed().collect(Collectors.toCollection(ArrayList::new));
+        for (ItemStack stack : getRandomItems(context)) {
+            if (!slots.isEmpty()) {
+                container.setItem(slots.remove(context.random().nextInt(slots.size())), stack);
+            }
+        }
+    }
+
+    private ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
+        ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
+        getRandomItems(context.params(), context.random(), items::add);
+        return items;
     }
 
     /** A pool: how many rolls, and its entries. */

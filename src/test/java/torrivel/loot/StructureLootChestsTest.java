@@ -1,0 +1,70 @@
+package torrivel.loot;
+
+import torrivel.TestServer;
+import torrivel.core.ShuffleState;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class StructureLootChestsTest {
+    @TempDir Path world;
+    private MinecraftServer server;
+    private ServerPlayer alex;
+    private BlockPos anchor;
+
+    @BeforeEach
+    void start() {
+        server = TestServer.start(world);
+        alex = TestServer.modPlayer(server, "Alex");
+        anchor = alex.blockPosition().relative(alex.getDirection(), 2);
+    }
+
+    @AfterEach
+    void stop() {
+        if (ShuffleState.active()) {
+            server.stop();
+        }
+    }
+
+    private void rightClick(BlockPos pos) {
+        alex.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos));
+    }
+
+    @Test
+    void structureChestsArePlacedNamedByTableAndRandomChestReshuffles() {
+        TestServer.run(alex, "/structurechests");
+        assertEquals("Placed all 7 structure loot chests in front of you", TestServer.messages(alex).getLast());
+        rightClick(anchor);
+        assertTrue(alex.containerMenu.slots.stream().map(slot -> slot.getItem().getHoverName().getString()).toList()
+                .containsAll(List.of("Spawn Bonus Chest", "Village Weaponsmith Chest")));
+
+        TestServer.run(alex, "/randomchest");
+        assertTrue(TestServer.messages(alex).getLast().endsWith(" Chest and reshuffled the world (cycle 1)"));
+    }
+
+    @Test
+    void noRoomRefusesWithoutPlacingAnything() {
+        alex.level().setBlockAndUpdate(anchor.relative(alex.getDirection().getOpposite().getClockWise()),
+                Blocks.STONE.defaultBlockState());
+        TestServer.run(alex, "/structurechests");
+        assertEquals("Not enough room in front of you for the chests", TestServer.messages(alex).getLast());
+        assertTrue(alex.level().getBlockState(anchor).isAir());
+    }
+}
