@@ -2,6 +2,7 @@ package torrivel.loot;
 
 import torrivel.TestServer;
 import torrivel.core.ShuffleState;
+import torrivel.net.JournalSyncPayload;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -12,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -21,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class StructureLootChestsTest {
@@ -66,5 +69,21 @@ class StructureLootChestsTest {
         TestServer.run(alex, "/structurechests");
         assertEquals("Not enough room in front of you for the chests", TestServer.messages(alex).getLast());
         assertTrue(alex.level().getBlockState(anchor).isAir());
+    }
+
+    @Test
+    void placedChestFillsWithShuffledLootWhenOpened() {
+        alex.level().setBlockAndUpdate(anchor, Blocks.STONE.defaultBlockState());
+        alex.getInventory().add(StructureLootChests.create(BuiltInLootTables.VILLAGE_WEAPONSMITH));
+        rightClick(anchor);
+        rightClick(anchor.above());
+        server.tickServer();
+
+        var found = TestServer.payloads(alex, JournalSyncPayload.class).getLast().entries();
+        assertFalse(found.isEmpty());
+        assertTrue(List.of("Chest Iron Ingot", "Chest Bread", "Chest Iron Sword", "Chest Apple")
+                .containsAll(found.stream().map(entry -> entry.sourceName().getString()).toList()));
+        assertTrue(alex.containerMenu.slots.stream().map(slot -> slot.getItem().getItem()).toList()
+                .containsAll(found.stream().map(entry -> entry.resultIcon().getItem()).toList()));
     }
 }
