@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -131,5 +132,10 @@ public abstract class Entity {
 
     /** Receives a chat message; only players show it. */
     public void sendSystemMessage(Component message) {
+    }
+
+    /** Drops one of a fixed item the entity makes (a wither's star), not rolled from a loot table. */
+    public @Nullable ItemEntity spawnAtLocation(ServerLevel level, ItemLike item) {
+        return spawnAtLocation(level, new ItemStack(item.asItem()));
     }
 }

@@ -5,7 +5,10 @@ import java.util.function.BiFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.animal.goat.Goat;
+import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -20,8 +23,9 @@ public final class EntityTypes {
     public static final EntityType<Mob> CREEPER = register("creeper", Mob::new, MobCategory.MONSTER, true);
     public static final EntityType<Mob> CAVE_SPIDER = register("cave_spider", Mob::new, MobCategory.MONSTER, true);
     public static final EntityType<Mob> COW = register("cow", Mob::new, MobCategory.CREATURE, true);
-    public static final EntityType<Mob> GOAT = register("goat", Mob::new, MobCategory.CREATURE, true);
-    public static final EntityType<Mob> PIGLIN = register("piglin", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<Goat> GOAT = register("goat", Goat::new, MobCategory.CREATURE, true);
+    public static final EntityType<Piglin> PIGLIN = register("piglin", Piglin::new, MobCategory.MONSTER, true);
+    public static final EntityType<WitherBoss> WITHER = register("wither", WitherBoss::new, MobCategory.MONSTER, true);
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.CREATURE, true);
 
     private EntityTypes() {

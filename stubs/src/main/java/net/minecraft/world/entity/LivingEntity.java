@@ -4,12 +4,21 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
+import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 import org.jspecify.annotations.Nullable;
 
@@ -68,5 +77,32 @@ public abstract class LivingEntity extends Entity {
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         return activeEffects.remove(effect) != null;
+    }
+
+    /** Dies: on the server its loot table and what it carries drop where it stood. */
+    public void die(DamageSource source) {
+        if (level instanceof ServerLevel serverLevel) {
+            boolean playerKilled = lastHurtByPlayer != null || source.getEntity() instanceof Player;
+            dropFromLootTable(serverLevel, source, playerKilled);
+            dropCustomDeathLoot(serverLevel, source, playerKilled);
+        }
+    }
+
+    protected void dropFromLootTable(ServerLevel level, DamageSource source, boolean playerKilled) {
+        getLootTable().ifPresent(key -> dropFromLootTable(level, source, playerKilled, key, stack -> spawnAtLocation(level, stack)));
+    }
+
+    protected void dropFromLootTable(ServerLevel level, DamageSource source, boolean playerKilled,
+                                     ResourceKey<LootTable> table, Consumer<ItemStack> output) {
+        LootParams params = new LootParams.Builder(level).withParameter(LootContextParams.THIS_ENTITY, this)
+                .withParameter(LootContextParams.ORIGIN, position()).create();
+        level.getServer().reloadableRegistries().getLootTable(table).getRandomItems(params, output);
+    }
+
+    public Optional<ResourceKey<LootTable>> getLootTable() {
+        return getType().getDefaultLootTable();
+    }
+
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
     }
 }

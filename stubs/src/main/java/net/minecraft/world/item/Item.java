@@ -14,10 +14,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /** A kind of item. */
-public class Item {
+public class Item implements ItemLike {
     private final DataComponentMap components;
 
     public Item(Properties properties) {

@@ -24,7 +24,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.jspecify.annotations.Nullable;
 
 /** A stack of one item with a count and data components. */
-public final class ItemStack {
+public final class ItemStack implements ItemInstance {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
     /** Item id and count; the empty stack as air. */

@@ -61,6 +61,8 @@ public final class Items {
     public static final Item LAPIS_LAZULI = item("lapis_lazuli", new Item.Properties());
     public static final Item ROTTEN_FLESH = item("rotten_flesh", food(4, 0.1f,
             new ApplyStatusEffectsConsumeEffect(List.of(new MobEffectInstance(MobEffects.HUNGER, 600)), 0.8f)));
+    public static final Item TRIAL_KEY = item("trial_key", new Item.Properties());
+    public static final Item OMINOUS_TRIAL_KEY = item("ominous_trial_key", new Item.Properties());
     public static final Item BONE = item("bone", new Item.Properties());
     public static final Item BONE_MEAL = item("bone_meal", new Item.Properties());
     public static final Item GUNPOWDER = item("gunpowder", new Item.Properties());

@@ -4,14 +4,24 @@ package net.minecraft.world.level.block;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+
+import org.jspecify.annotations.Nullable;
 
 /** A block. */
 public class Block extends BlockBehaviour {
@@ -54,5 +64,21 @@ public class Block extends BlockBehaviour {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.BLOCK.getKey(this));
+    }
+
+    /** Rolls a broken state's drops for its breaker and tool, and pops them where it stood. */
+    public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable Entity breaker, ItemStack tool) {
+        if (level instanceof ServerLevel serverLevel) {
+            LootParams.Builder params = new LootParams.Builder(serverLevel).withParameter(LootContextParams.ORIGIN, pos.getCenter())
+                    .withParameter(LootContextParams.TOOL, tool).withOptionalParameter(LootContextParams.THIS_ENTITY, breaker);
+            state.getDrops(params).forEach(stack -> popResource(level, pos, stack));
+        }
+    }
+
+    /** Drops a stack as an item entity in the middle of a block. */
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (!stack.isEmpty()) {
+            level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+        }
     }
 }

@@ -38,6 +38,7 @@ public final class Blocks {
     public static final Block BREWING_STAND = register("brewing_stand", new Block(Properties.of()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(Properties.of()));
     public static final Block HEAVY_CORE = register("heavy_core", new Block(Properties.of()));
+    public static final Block VAULT = register("vault", new VaultBlock(Properties.of()));
 
     private Blocks() {
     }
