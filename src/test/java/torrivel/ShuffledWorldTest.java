@@ -227,12 +227,6 @@ class ShuffledWorldTest {
         }
     }
 
-    private BlockState plant(BlockPos pos, BlockState state) {
-        level.setBlockAndUpdate(pos, state);
-        state.getBlock().setPlacedBy(level, pos, state, alex, new ItemStack(state.getBlock().asItem()));
-        return state;
-    }
-
     private void bonemeal(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         SaplingBlock sapling = (SaplingBlock) state.getBlock();
@@ -244,7 +238,8 @@ class ShuffledWorldTest {
     @Test
     void saplingsGrowWhenTheirAnnouncedTimerRunsOutOrAtOnceWithBonemealButHangingPropagulesAsBefore() {
         BlockPos pos = new BlockPos(3, 64, 0);
-        plant(pos, Blocks.OAK_SAPLING.defaultBlockState());
+        alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.OAK_SAPLING));
+        alex.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos.below()));
         for (int i = (int) Math.round(Double.parseDouble(said().replaceAll("[^0-9.]", "")) * 20); i > 1; i--) {
             level.tick();
         }
@@ -267,7 +262,8 @@ class ShuffledWorldTest {
         assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING) && level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
 
         pos = new BlockPos(9, 64, 0);
-        plant(pos, Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true)).randomTick(level, pos, level.random);
+        level.setBlockAndUpdate(pos, Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true));
+        level.getBlockState(pos).randomTick(level, pos, level.random);
         bonemeal(pos);
         assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE), "hanging propagules keep the game's growth");
         assertFalse(level.getBlockTicks().hasScheduledTick(pos, Blocks.MANGROVE_PROPAGULE));

@@ -5,9 +5,6 @@ package net.minecraft.world.entity;
 public enum EquipmentSlot {
     MAINHAND(Type.HAND),
     OFFHAND(Type.HAND),
-    FEET(Type.HUMANOID_ARMOR),
-    LEGS(Type.HUMANOID_ARMOR),
-    CHEST(Type.HUMANOID_ARMOR),
     HEAD(Type.HUMANOID_ARMOR);
 
     private final Type type;

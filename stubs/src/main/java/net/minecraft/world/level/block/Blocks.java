@@ -43,6 +43,7 @@ public final class Blocks {
     public static final Block TRIAL_SPAWNER = register("trial_spawner",
             new BaseEntityBlock(Properties.of().noLootTable(), TrialSpawnerBlockEntity::new));
     public static final Block HEAVY_CORE = register("heavy_core", new Block(Properties.of()));
+    public static final Block VAULT = register("vault", new VaultBlock(Properties.of()));
 
     private Blocks() {
     }

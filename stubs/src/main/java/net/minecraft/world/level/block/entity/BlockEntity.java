@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -42,6 +43,10 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
+    }
+
+    /** Takes data from the components of the item that placed it. */
+    public void applyComponentsFromItemStack(ItemStack stack) {
     }
 
     /** The data this block entity saves. */
