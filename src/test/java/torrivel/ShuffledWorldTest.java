@@ -10,6 +10,7 @@ import torrivel.journal.JournalCategory;
 
 import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -37,6 +38,7 @@ import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Spawner;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BonemealSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.MangrovePropaguleBlock;
@@ -141,8 +143,8 @@ class ShuffledWorldTest {
 
     private <T> T spawner(BlockPos pos, BlockState state) {
         level.setBlockAndUpdate(pos, state);
+        ((Spawner) level.getBlockEntity(pos)).setEntityId(EntityTypes.ZOMBIE, level.random);
         @SuppressWarnings("unchecked") T spawner = (T) level.getBlockEntity(pos);
-        ((Spawner) spawner).setEntityId(EntityTypes.ZOMBIE, level.random);
         return spawner;
     }
 
@@ -151,6 +153,10 @@ class ShuffledWorldTest {
             SpawnerBlockEntity.serverTick(level, spawner.getBlockPos(), spawner.getBlockState(), spawner);
         }
         return spawner.saveWithoutMetadata().getCompound("SpawnData").orElseThrow().toString();
+    }
+
+    private EntityType<?> pick(BlockPos pos, String kind) {
+        return Spawners.mappedMob(level, pos, kind).type();
     }
 
     @Test
@@ -162,34 +168,31 @@ class ShuffledWorldTest {
         } while (!Spawners.mappedMob(level, pos, "spawner").charged());
         assertEquals("{id=minecraft:creeper, powered=true}", tick((SpawnerBlockEntity) level.getBlockEntity(pos), 1));
 
-        BlockPos near = new BlockPos(0, 60, 0);
-        SpawnerBlockEntity spawner = spawner(near, Blocks.SPAWNER.defaultBlockState());
+        pos = new BlockPos(0, 60, 0);
+        SpawnerBlockEntity spawner = spawner(pos, Blocks.SPAWNER.defaultBlockState());
         tick(spawner, 20);
-        assertEquals(Spawners.mappedMob(level, near, "spawner").type(), level.getAllEntities().getLast().getType());
+        assertEquals(pick(pos, "spawner"), level.getAllEntities().getLast().getType());
         alex.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.COW_SPAWN_EGG));
-        ((SpawnEggItem) Items.COW_SPAWN_EGG).useOn(new UseOnContext(alex, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.ZERO, Direction.UP, near)));
+        ((SpawnEggItem) Items.COW_SPAWN_EGG).useOn(new UseOnContext(alex, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.ZERO, Direction.UP, pos)));
         ShuffleState.reshuffle(server);
         assertTrue(tick(spawner, 1).contains("minecraft:cow"));
-        SpawnerBlockEntity loaded = new SpawnerBlockEntity(near, spawner.getBlockState());
+        SpawnerBlockEntity loaded = new SpawnerBlockEntity(pos, spawner.getBlockState());
         loaded.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
         assertTrue(((Spawners.PlayerSet) loaded).torriVel$isPlayerSet());
     }
 
-    private Set<Mob> trialMobs(BlockPos pos, boolean ominous) {
+    private List<Mob> trialMobs(BlockPos pos, boolean ominous) {
         TrialSpawnerBlockEntity spawner = spawner(pos, Blocks.TRIAL_SPAWNER.defaultBlockState());
         spawner.getTrialSpawner().tickServer(level, pos, ominous);
         spawner.getTrialSpawner().tickServer(level, pos, ominous);
-        Set<Mob> mobs = new HashSet<>();
-        level.getAllEntities().forEach(entity -> mobs.addAll(entity instanceof Mob mob ? Set.of(mob) : Set.of()));
-        return mobs;
+        return level.getAllEntities().stream().filter(e -> e instanceof Mob && e.getX() > pos.getX()).map(e -> (Mob) e).toList();
     }
 
     @Test
     void ominousTrialSpawnersGearTheirShuffledMobsAndShuffleTheirRewards() {
         BlockPos pos = new BlockPos(0, 64, 4);
-        Set<Mob> mobs = trialMobs(pos, true);
-        EntityType<?> pick = Spawners.mappedMob(level, pos, "trial_spawner").type();
+        List<Mob> mobs = trialMobs(pos, true);
+        EntityType<?> pick = pick(pos, "trial_spawner");
         assertEquals(2, mobs.size());
         for (Mob mob : mobs) {
             assertTrue(mob.getType() == pick && (OminousGear.canWear(mob) ? !mob.getItemBySlot(EquipmentSlot.HEAD).isEmpty()
@@ -204,13 +207,12 @@ class ShuffledWorldTest {
         TrialSpawnerBlockEntity client = new TrialSpawnerBlockEntity(pos, spawner.getBlockState());
         client.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
         assertEquals(pick, client.getTrialSpawner().getStateData().getOrCreateDisplayEntity(level).getType());
-        while (Spawners.mappedMob(level, pos, "trial_spawner").type() == pick) {
+        while (pick(pos, "trial_spawner") == pick) {
             ShuffleState.reshuffle(server);
         }
         spawner.getTrialSpawner().tickServer(level, pos, true);
         client.loadWithComponents(new ValueInput(spawner.saveWithoutMetadata()));
-        assertEquals(Spawners.mappedMob(level, pos, "trial_spawner").type(),
-                client.getTrialSpawner().getStateData().getOrCreateDisplayEntity(level).getType());
+        assertEquals(pick(pos, "trial_spawner"), client.getTrialSpawner().getStateData().getOrCreateDisplayEntity(level).getType());
     }
 
     @Test
@@ -220,10 +222,9 @@ class ShuffledWorldTest {
         for (int x = 0; seen.size() < 2; x += 4) {
             alex.setPos(x, 64, 0);
             BlockPos pos = new BlockPos(x, 64, 4);
-            Set<Mob> mobs = trialMobs(pos, false);
-            boolean friendly = Spawners.mappedMob(level, pos, "trial_spawner").type().getCategory().isFriendly();
-            assertEquals(friendly, mobs.stream().anyMatch(mob -> mob.getX() > pos.getX()));
-            seen.add(friendly);
+            boolean spawned = !trialMobs(pos, false).isEmpty();
+            assertEquals(pick(pos, "trial_spawner").getCategory().isFriendly(), spawned);
+            seen.add(spawned);
         }
     }
 
@@ -235,6 +236,10 @@ class ShuffledWorldTest {
         }
     }
 
+    private boolean is(BlockPos pos, Block block) {
+        return level.getBlockState(pos).is(block);
+    }
+
     @Test
     void saplingsGrowWhenTheirAnnouncedTimerRunsOutOrAtOnceWithBonemealButHangingPropagulesAsBefore() {
         BlockPos pos = new BlockPos(3, 64, 0);
@@ -243,29 +248,25 @@ class ShuffledWorldTest {
         for (int i = (int) Math.round(Double.parseDouble(said().replaceAll("[^0-9.]", "")) * 20); i > 1; i--) {
             level.tick();
         }
-        assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING));
+        assertTrue(is(pos, Blocks.OAK_SAPLING));
         level.tick();
-        assertTrue(level.getBlockState(pos).is(Blocks.OAK_LOG));
+        assertTrue(is(pos, Blocks.OAK_LOG));
 
-        pos = new BlockPos(5, 64, 0);
-        level.setBlockAndUpdate(pos, Blocks.OAK_SAPLING.defaultBlockState());
+        level.setBlockAndUpdate(pos = new BlockPos(5, 64, 0), Blocks.OAK_SAPLING.defaultBlockState());
         level.getBlockState(pos).randomTick(level, pos, level.random);
-        assertTrue(level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
-        assertEquals(0, level.getBlockState(pos).getValue(SaplingBlock.STAGE));
+        assertTrue(level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING) && level.getBlockState(pos).getValue(SaplingBlock.STAGE) == 0);
         bonemeal(pos);
-        assertTrue(level.getBlockState(pos).is(Blocks.OAK_LOG));
+        assertTrue(is(pos, Blocks.OAK_LOG));
 
-        pos = new BlockPos(7, 64, 0);
+        level.setBlockAndUpdate(pos = new BlockPos(7, 64, 0), Blocks.OAK_SAPLING.defaultBlockState());
         level.setBlockAndUpdate(pos.above(3), Blocks.STONE.defaultBlockState());
-        level.setBlockAndUpdate(pos, Blocks.OAK_SAPLING.defaultBlockState());
         bonemeal(pos);
-        assertTrue(level.getBlockState(pos).is(Blocks.OAK_SAPLING) && level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
+        assertTrue(is(pos, Blocks.OAK_SAPLING) && level.getBlockTicks().hasScheduledTick(pos, Blocks.OAK_SAPLING));
 
-        pos = new BlockPos(9, 64, 0);
-        level.setBlockAndUpdate(pos, Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true));
+        level.setBlockAndUpdate(pos = new BlockPos(9, 64, 0), Blocks.MANGROVE_PROPAGULE.defaultBlockState().setValue(MangrovePropaguleBlock.HANGING, true));
         level.getBlockState(pos).randomTick(level, pos, level.random);
         bonemeal(pos);
-        assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE), "hanging propagules keep the game's growth");
+        assertEquals(2, level.getBlockState(pos).getValue(MangrovePropaguleBlock.AGE));
         assertFalse(level.getBlockTicks().hasScheduledTick(pos, Blocks.MANGROVE_PROPAGULE));
     }
 }

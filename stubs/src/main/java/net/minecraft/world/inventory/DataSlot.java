@@ -21,8 +21,4 @@ public abstract class DataSlot {
             }
         };
     }
-
-    public static DataSlot standalone() {
-        return shared(new int[1], 0);
-    }
 }

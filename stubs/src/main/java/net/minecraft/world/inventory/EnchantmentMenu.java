@@ -7,7 +7,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
-/** An enchanting menu: item slot 0, lapis slot 1, three options of a level cost and a hinted enchantment. */
+/** An enchanting menu: item slot 0, lapis slot 1; three options, each a level cost and an enchantment clue. */
 public class EnchantmentMenu extends AbstractContainerMenu {
     private final Container enchantSlots = new SimpleContainer(2) {
         @Override
@@ -16,7 +16,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
         }
     };
     private final ContainerLevelAccess access;
-    private final DataSlot enchantmentSeed = DataSlot.standalone();
+    private final DataSlot enchantmentSeed = DataSlot.shared(new int[1], 0);
     public final int[] costs = new int[3];
     public final int[] enchantClue = {-1, -1, -1};
     public final int[] levelClue = {-1, -1, -1};
@@ -27,12 +27,7 @@ public class EnchantmentMenu extends AbstractContainerMenu {
         addSlot(new Slot(enchantSlots, 0, 15, 47));
         addSlot(new Slot(enchantSlots, 1, 35, 47));
         addStandardInventorySlots(inventory);
-        addDataSlot(enchantmentSeed).set(inventory.player.getEnchantmentSeed());
-        for (int i = 0; i < 3; i++) {
-            addDataSlot(DataSlot.shared(costs, i));
-            addDataSlot(DataSlot.shared(enchantClue, i));
-            addDataSlot(DataSlot.shared(levelClue, i));
-        }
+        enchantmentSeed.set(inventory.player.getEnchantmentSeed());
     }
 
     /** Rolls level costs for an enchantable item; the stand-in's table has no enchantments of its own to hint. */
