@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(Player.class)
 public class PlayerMixin {
 
-    @Inject(method = "turtleHelmetTick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "turtleHelmetTick", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Player;addEffect(Lnet/minecraft/world/effect/MobEffectInstance;)Z"), cancellable = true)
     private void torriVel$randomTurtleHelmet(CallbackInfo ci) {
         Player self = (Player) (Object) this;
         if (self.level().isClientSide()) {

@@ -10,6 +10,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.jspecify.annotations.Nullable;
 
 /** A status effect: its category, colour and whether it acts at once. */
 public class MobEffect {
@@ -49,5 +54,12 @@ public class MobEffect {
     public Component getDisplayName() {
         Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);
         return Component.translatable("effect." + id.getNamespace() + "." + id.getPath());
+    }
+
+    /** Acts at once: a beneficial effect heals, a harmful one hurts. */
+    public void applyInstantaneousEffect(ServerLevel level, @Nullable Entity source, @Nullable Entity indirectSource,
+                                         LivingEntity target, int amplifier, double health) {
+        int amount = (category == MobEffectCategory.BENEFICIAL ? 4 : -6) << amplifier;
+        target.setHealth(Math.clamp(target.getHealth() + (float) (amount * health), 0, 20));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: anything with a position in a level.
 package net.minecraft.world.entity;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -137,5 +139,15 @@ public abstract class Entity {
     /** Drops one of a fixed item the entity makes (a wither's star), not rolled from a loot table. */
     public @Nullable ItemEntity spawnAtLocation(ServerLevel level, ItemLike item) {
         return spawnAtLocation(level, new ItemStack(item.asItem()));
+    }
+
+    private final Set<String> tags = new HashSet<>();
+
+    public Set<String> entityTags() {
+        return tags;
+    }
+
+    public boolean addTag(String tag) {
+        return tags.add(tag);
     }
 }

@@ -11,6 +11,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLingeringPotion;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion;
 import net.minecraft.world.level.Level;
 
 /** The entity types. */
@@ -27,6 +30,10 @@ public final class EntityTypes {
     public static final EntityType<Piglin> PIGLIN = register("piglin", Piglin::new, MobCategory.MONSTER, true);
     public static final EntityType<WitherBoss> WITHER = register("wither", WitherBoss::new, MobCategory.MONSTER, true);
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.CREATURE, true);
+    public static final EntityType<Arrow> ARROW = register("arrow", null, MobCategory.MISC, false);
+    public static final EntityType<ThrownSplashPotion> SPLASH_POTION = register("splash_potion", null, MobCategory.MISC, false);
+    public static final EntityType<ThrownLingeringPotion> LINGERING_POTION = register("lingering_potion", null, MobCategory.MISC, false);
+    public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = register("area_effect_cloud", null, MobCategory.MISC, false);
 
     private EntityTypes() {
     }

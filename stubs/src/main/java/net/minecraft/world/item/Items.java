@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -91,7 +92,7 @@ public final class Items {
     public static final Item WRITABLE_BOOK = item("writable_book", new Item.Properties().stacksTo(1));
     public static final Item ENCHANTED_BOOK = item("enchanted_book", new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON));
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item.Properties());
-    public static final Item POTION = item("potion", new Item.Properties().stacksTo(1));
+    public static final Item POTION = item("potion", new Item.Properties().stacksTo(1).component(DataComponents.CONSUMABLE, new Consumable(List.of())));
     public static final Item SPLASH_POTION = item("splash_potion", new Item.Properties().stacksTo(1));
     public static final Item LINGERING_POTION = item("lingering_potion", new Item.Properties().stacksTo(1));
     public static final Item ARROW = item("arrow", new Item.Properties());

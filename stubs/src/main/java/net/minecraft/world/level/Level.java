@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -19,6 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 
@@ -131,5 +133,12 @@ public abstract class Level {
             }
         }
         return nearest;
+    }
+
+    /** The entities of a class, players included, within a radius. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, Vec3 center, double radius) {
+        return Stream.concat(players().stream(), entities.stream())
+                .filter(entity -> type.isInstance(entity) && entity.position().distanceToSqr(center) <= radius * radius)
+                .map(type::cast).toList();
     }
 }

@@ -5,11 +5,15 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 /** A player. */
@@ -73,5 +77,23 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
+    }
+
+    private final FoodData foodData = new FoodData();
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    @Override
+    public void tick() {
+        turtleHelmetTick();
+    }
+
+    /** Water breathing while a turtle helmet is worn (slot 39). */
+    private void turtleHelmetTick() {
+        if (inventory.getItem(39).is(Items.TURTLE_HELMET)) {
+            addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING, 200, 0, false, false, true));
+        }
     }
 }

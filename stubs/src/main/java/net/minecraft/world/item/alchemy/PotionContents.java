@@ -7,7 +7,12 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.level.Level;
 
 /** A potion, a custom colour, custom effects and a custom name. */
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor,
@@ -36,5 +41,10 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 
     public boolean hasEffects() {
         return getAllEffects().iterator().hasNext();
+    }
+
+    /** The drinker gets each effect, its time scaled. */
+    public void onConsume(Level level, LivingEntity user, ItemStack stack, Consumable consumable) {
+        forEachEffect(user::addEffect, stack.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1.0F));
     }
 }
