@@ -19,7 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.spider.CaveSpider;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownLingeringPotion;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion;
@@ -83,7 +83,7 @@ class EffectsTest {
 
     @Test
     void effectsAreRemappedBySource() {
-        alex.addEffect(new MobEffectInstance(MobEffects.POISON, 140), new Mob(EntityTypes.CAVE_SPIDER, level));
+        new CaveSpider(EntityTypes.CAVE_SPIDER, level).doHurtTarget(level, alex);
         assertMapped("mob_minecraft:cave_spider", "minecraft:poison");
         ItemStack stew = new ItemStack(Items.SUSPICIOUS_STEW);
         stew.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, new SuspiciousStewEffects(List.of(new SuspiciousStewEffects.Entry(MobEffects.SPEED, 160))));
@@ -113,7 +113,7 @@ class EffectsTest {
     }
 
     @Test
-    void foodEatsLikeItsMappedFoodAndTheHelmetActsWhenWorn() {
+    void foodAndTurtleHelmet() {
         alex.getFoodData().setFoodLevel(0);
         consume(new ItemStack(Items.BREAD));
         Pools.FoodProfile like = Randomizers.foodProfile(Items.BREAD);
@@ -129,13 +129,13 @@ class EffectsTest {
     }
 
     @Test
-    void instantsAndBypassedOrSourcelessEffects() {
+    void instantsBypassAndNoSource() {
         List<MobEffectInstance> slots = Collections.nCopies(40, new MobEffectInstance(MobEffects.INSTANT_DAMAGE, 1));
         PotionContents custom = new PotionContents(Optional.empty(), Optional.empty(), slots, Optional.empty());
         for (MobEffectInstance effect : Randomizers.remapPotionEffects("splash", custom, slots, 600)) {
             assertEquals(effect.getEffect().value().isInstantaneous() ? 1 : 600, effect.getDuration());
         }
-        EffectContext.runBypassed(() -> alex.addEffect(new MobEffectInstance(MobEffects.POISON, 140), new Mob(EntityTypes.CAVE_SPIDER, level)));
+        EffectContext.runBypassed(() -> new CaveSpider(EntityTypes.CAVE_SPIDER, level).doHurtTarget(level, alex));
         alex.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 100));
         alex.addEffect(new MobEffectInstance(MobEffects.HUNGER, 100), alex);
         assertEquals(List.of(MobEffects.POISON, MobEffects.WEAKNESS, MobEffects.HUNGER),

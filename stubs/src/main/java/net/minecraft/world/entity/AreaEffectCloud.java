@@ -10,7 +10,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
 
-/** A cloud of radius 3 giving a quarter of each effect's time, every 5 ticks. */
+/** Radius 3, every 5 ticks, a quarter of each effect's time. */
 public class AreaEffectCloud extends Entity {
     private final PotionContents potionContents;
     private int age;

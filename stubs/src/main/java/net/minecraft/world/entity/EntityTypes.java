@@ -9,6 +9,7 @@ import net.minecraft.world.entity.animal.goat.Goat;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.piglin.Piglin;
+import net.minecraft.world.entity.monster.spider.CaveSpider;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
@@ -24,7 +25,7 @@ public final class EntityTypes {
     public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, MobCategory.MONSTER, true);
     public static final EntityType<Mob> SKELETON = register("skeleton", Mob::new, MobCategory.MONSTER, true);
     public static final EntityType<Mob> CREEPER = register("creeper", Mob::new, MobCategory.MONSTER, true);
-    public static final EntityType<Mob> CAVE_SPIDER = register("cave_spider", Mob::new, MobCategory.MONSTER, true);
+    public static final EntityType<CaveSpider> CAVE_SPIDER = register("cave_spider", CaveSpider::new, MobCategory.MONSTER, true);
     public static final EntityType<Mob> COW = register("cow", Mob::new, MobCategory.CREATURE, true);
     public static final EntityType<Goat> GOAT = register("goat", Goat::new, MobCategory.CREATURE, true);
     public static final EntityType<Piglin> PIGLIN = register("piglin", Piglin::new, MobCategory.MONSTER, true);

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.Level;
 
-/** A thrown splash potion, reaching 4 blocks. */
+/** A splash potion reaching 4 blocks. */
 public class ThrownSplashPotion extends Entity {
     private final ItemStack item;
 

@@ -21,7 +21,7 @@ public class BeaconBlockEntity extends BlockEntity {
         super(pos, state);
     }
 
-    /** Every 4 seconds, gives the effect to players within 20 blocks. */
+    /** Every 4 seconds: the effect for players within 20 blocks. */
     public static void tick(Level level, BlockPos pos, BlockState state, BeaconBlockEntity beacon) {
         if (level.getGameTime() % 80 == 0 && beacon.primaryPower != null) {
             applyEffects(level, pos, beacon.primaryPower);

@@ -15,7 +15,7 @@ public class PotentSulfurBlockEntity extends BlockEntity {
         super(pos, state);
     }
 
-    /** Living things within 2 blocks above breathe the gas. */
+    /** Living things within 2 blocks breathe the gas. */
     public static void serverTick(Level level, BlockPos pos, BlockState state, PotentSulfurBlockEntity sulfur) {
         for (LivingEntity living : level.getEntitiesOfClass(LivingEntity.class, new Vec3(pos.getX(), pos.getY() + 1, pos.getZ()), 2)) {
             applyNauseaEffect(living);
