@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.ticks.LevelTicks;
@@ -62,5 +63,10 @@ public class ServerLevel extends Level {
         for (Entity entity : getAllEntities()) {
             entity.tick();
         }
+    }
+
+    /** The recipes. */
+    public RecipeManager recipeAccess() {
+        return server.getRecipeManager();
     }
 }

@@ -7,8 +7,10 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.PacketUtils;
 import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.network.protocol.game.ServerboundPlaceRecipePacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -65,5 +67,10 @@ public class ServerGamePacketListenerImpl {
                 System.out.println("[" + player.getGameProfile().name() + " boss bar] " + title);
             }
         }
+    }
+
+    /** Places a recipe-book display: the stand-in places only what the mod places. */
+    public void handlePlaceRecipe(ServerboundPlaceRecipePacket packet) {
+        PacketUtils.ensureRunningOnSameThread(packet, this, player.level());
     }
 }

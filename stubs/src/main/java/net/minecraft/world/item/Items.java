@@ -47,6 +47,9 @@ public final class Items {
     public static final Item BEACON = block(Blocks.BEACON, new Item.Properties().rarity(Rarity.RARE));
     public static final Item CRAFTING_TABLE = block(Blocks.CRAFTING_TABLE, new Item.Properties());
     public static final Item FURNACE = block(Blocks.FURNACE, new Item.Properties());
+    public static final Item SMOKER = block(Blocks.SMOKER, new Item.Properties());
+    public static final Item BLAST_FURNACE = block(Blocks.BLAST_FURNACE, new Item.Properties());
+    public static final Item CRAFTER = block(Blocks.CRAFTER, new Item.Properties());
     public static final Item BREWING_STAND = block(Blocks.BREWING_STAND, new Item.Properties());
     public static final Item ENCHANTING_TABLE = block(Blocks.ENCHANTING_TABLE, new Item.Properties());
     public static final Item HEAVY_CORE = block(Blocks.HEAVY_CORE, new Item.Properties().rarity(Rarity.EPIC));

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Vec3: a position or offset in the world.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.BlockPos;
+
 /** Three coordinates. */
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
@@ -13,6 +15,11 @@ public class Vec3 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** The centre of a block. */
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return pos.getCenter();
     }
 
     public double x() {

@@ -7,7 +7,10 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 /** A potion, a custom colour, custom effects and a custom name. */
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor,
@@ -36,5 +39,12 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 
     public boolean hasEffects() {
         return getAllEffects().iterator().hasNext();
+    }
+
+    /** A stack of the item holding the potion. */
+    public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
     }
 }

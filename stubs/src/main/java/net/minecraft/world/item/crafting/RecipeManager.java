@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.item.crafting.display.RecipeDisplayEntry;
 import net.minecraft.world.item.crafting.display.RecipeDisplayId;
@@ -22,7 +23,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * The recipes: shaped (sticks, crafting table, pickaxe), shapeless (planks), the repair recipe and cooking recipes
- * for the furnace, smoker and blast furnace.
+ * for the furnace, smoker and blast furnace; a sword and a brewing recipe.
  */
 public class RecipeManager {
     private final Map<ResourceKey<Recipe<?>>, RecipeHolder<?>> recipes = new LinkedHashMap<>();
@@ -36,12 +37,16 @@ public class RecipeManager {
         add("iron_pickaxe", new ShapedRecipe(ShapedRecipePattern.of(
                 Map.of('X', Ingredient.of(Items.IRON_INGOT), '#', Ingredient.of(Items.STICK)), "XXX", " # ", " # "),
                 new ItemStackTemplate(Items.IRON_PICKAXE)));
+        add("iron_sword", new ShapedRecipe(ShapedRecipePattern.of(
+                Map.of('X', Ingredient.of(Items.IRON_INGOT), '#', Ingredient.of(Items.STICK)), "X", "X", "#"),
+                new ItemStackTemplate(Items.IRON_SWORD)));
         add("oak_planks", new ShapelessRecipe(List.of(Ingredient.of(Items.OAK_LOG)), new ItemStackTemplate(Items.OAK_PLANKS, 4)));
         add("repair_item", new RepairItemRecipe());
         add("iron_ingot_from_smelting_raw_iron", new SmeltingRecipe(Ingredient.of(Items.RAW_IRON), new ItemStackTemplate(Items.IRON_INGOT), 0.7f, 200));
         add("cooked_beef", new SmeltingRecipe(Ingredient.of(Items.BEEF), new ItemStackTemplate(Items.COOKED_BEEF), 0.35f, 200));
         add("cooked_beef_from_smoking", new SmokingRecipe(Ingredient.of(Items.BEEF), new ItemStackTemplate(Items.COOKED_BEEF), 0.35f, 100));
         add("iron_ingot_from_blasting_raw_iron", new BlastingRecipe(Ingredient.of(Items.RAW_IRON), new ItemStackTemplate(Items.IRON_INGOT), 0.7f, 100));
+        add("awkward_potion", new BrewingRecipe(Potions.WATER, Ingredient.of(Items.NETHER_WART), Potions.AWKWARD));
     }
 
     private void add(String name, Recipe<?> recipe) {

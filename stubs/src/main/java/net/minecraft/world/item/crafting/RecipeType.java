@@ -10,6 +10,7 @@ public final class RecipeType<T extends Recipe<?>> {
     public static final RecipeType<SmeltingRecipe> SMELTING = register("smelting");
     public static final RecipeType<SmokingRecipe> SMOKING = register("smoking");
     public static final RecipeType<BlastingRecipe> BLASTING = register("blasting");
+    public static final RecipeType<BrewingRecipe> BREWING = register("brewing");
 
     private RecipeType() {
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
@@ -34,8 +35,11 @@ public final class Blocks {
     public static final Block DRAGON_EGG = register("dragon_egg", new Block(Properties.of()));
     public static final Block BEACON = register("beacon", new Block(Properties.of()));
     public static final Block CRAFTING_TABLE = register("crafting_table", new Block(Properties.of()));
-    public static final Block FURNACE = register("furnace", new Block(Properties.of()));
-    public static final Block BREWING_STAND = register("brewing_stand", new Block(Properties.of()));
+    public static final Block FURNACE = register("furnace", new FurnaceBlock(RecipeType.SMELTING, Properties.of()));
+    public static final Block SMOKER = register("smoker", new FurnaceBlock(RecipeType.SMOKING, Properties.of()));
+    public static final Block BLAST_FURNACE = register("blast_furnace", new FurnaceBlock(RecipeType.BLASTING, Properties.of()));
+    public static final Block CRAFTER = register("crafter", new CrafterBlock(Properties.of()));
+    public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(Properties.of()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(Properties.of()));
     public static final Block HEAVY_CORE = register("heavy_core", new Block(Properties.of()));
 
