@@ -10,6 +10,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.level.Level;
@@ -46,5 +47,12 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
     /** The drinker gets each effect, its time scaled. */
     public void onConsume(Level level, LivingEntity user, ItemStack stack, Consumable consumable) {
         forEachEffect(user::addEffect, stack.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1.0F));
+    }
+
+    /** A stack of the item holding the potion. */
+    public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
     }
 }
