@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -63,6 +64,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity entity : getAllEntities()) {
             entity.tick();
         }
+    }
+
+    /** The recipes. */
+    public RecipeManager recipeAccess() {
+        return server.getRecipeManager();
     }
 
     @Override
