@@ -9,11 +9,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.ticks.LevelTicks;
 
 /** A server level. */
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final long seed;
     private final LevelTicks<Block> blockTicks = new LevelTicks<>();
@@ -68,5 +69,15 @@ public class ServerLevel extends Level {
     /** The recipes. */
     public RecipeManager recipeAccess() {
         return server.getRecipeManager();
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    /** Adds an entity and its passengers; the stand-in's have none. */
+    public boolean tryAddFreshEntityWithPassengers(Entity entity) {
+        return addFreshEntity(entity);
     }
 }

@@ -150,4 +150,9 @@ public abstract class Entity {
     public boolean addTag(String tag) {
         return tags.add(tag);
     }
+
+    /** The name shown for this entity. */
+    public Component getDisplayName() {
+        return getName();
+    }
 }

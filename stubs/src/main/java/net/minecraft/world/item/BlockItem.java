@@ -33,6 +33,7 @@ public class BlockItem extends Item {
         if (blockEntity != null) {
             blockEntity.applyComponentsFromItemStack(stack);
         }
+        block.setPlacedBy(player.level(), pos, block.defaultBlockState(), player, stack);
         stack.shrink(1);
         return InteractionResult.SUCCESS;
     }

@@ -8,10 +8,13 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
@@ -140,5 +143,13 @@ public abstract class Level {
         return Stream.concat(players().stream(), entities.stream())
                 .filter(entity -> type.isInstance(entity) && entity.position().distanceToSqr(center) <= radius * radius)
                 .map(type::cast).toList();
+    }
+
+    public RegistryAccess registryAccess() {
+        return BuiltInRegistries.ACCESS;
+    }
+
+    /** Plays a sound to the players near {@code pos} but {@code except}; the stand-in's clients play no sounds. */
+    public void playSound(@Nullable Player except, BlockPos pos, Identifier sound, SoundSource source, float volume, float pitch) {
     }
 }

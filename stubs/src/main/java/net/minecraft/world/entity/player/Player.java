@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -95,5 +96,22 @@ public abstract class Player extends LivingEntity {
         if (inventory.getItem(39).is(Items.TURTLE_HELMET)) {
             addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING, 200, 0, false, false, true));
         }
+    }
+
+    private int enchantmentSeed = (int) getRandom().nextLong();
+
+    /** The seed the enchanting table rolls this player's options from. */
+    public int getEnchantmentSeed() {
+        return enchantmentSeed;
+    }
+
+    /** Pays the levels of an enchantment and draws a new seed. */
+    public void onEnchantmentPerformed(ItemStack stack, int levels) {
+        experienceLevel = Math.max(0, experienceLevel - levels);
+        enchantmentSeed = (int) getRandom().nextLong();
+    }
+
+    /** Counts a statistic up; the stand-in keeps no statistics. */
+    public void awardStat(Identifier stat) {
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.entity.TrialSpawnerBlockEntity;
 import net.minecraft.world.level.block.grower.TreeGrower;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
@@ -41,6 +43,9 @@ public final class Blocks {
     public static final Block CRAFTER = register("crafter", new CrafterBlock(Properties.of()));
     public static final Block BREWING_STAND = register("brewing_stand", new BrewingStandBlock(Properties.of()));
     public static final Block ENCHANTING_TABLE = register("enchanting_table", new Block(Properties.of()));
+    public static final Block SPAWNER = register("spawner", new BaseEntityBlock(Properties.of().noLootTable(), SpawnerBlockEntity::new));
+    public static final Block TRIAL_SPAWNER = register("trial_spawner",
+            new BaseEntityBlock(Properties.of().noLootTable(), TrialSpawnerBlockEntity::new));
     public static final Block HEAVY_CORE = register("heavy_core", new Block(Properties.of()));
     public static final Block VAULT = register("vault", new VaultBlock(Properties.of()));
 
