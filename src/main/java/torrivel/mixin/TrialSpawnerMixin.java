@@ -5,6 +5,8 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.sugar.Local;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import torrivel.core.Randomizers;
 import torrivel.core.Spawners;
 import torrivel.journal.JournalHooks;
@@ -65,8 +67,8 @@ public class TrialSpawnerMixin {
     /** Trial rewards are shuffled loot, journaled for every player the spawner detected. */
     @ModifyExpressionValue(method = "ejectReward", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/world/level/storage/loot/LootTable;getRandomItems(Lnet/minecraft/world/level/storage/loot/LootParams;)"
-                    + "Ljava/util/List;"))
-    private List<ItemStack> torriVel$shuffledReward(final List<ItemStack> loot, @Local(argsOnly = true) final ServerLevel level) {
+                    + "Lit/unimi/dsi/fastutil/objects/ObjectArrayList;"))
+    private ObjectArrayList<ItemStack> torriVel$shuffledReward(final ObjectArrayList<ItemStack> loot, @Local(argsOnly = true) final ServerLevel level) {
         final TrialSpawner self = (TrialSpawner) (Object) this;
         final String category = self.isOminous() ? Randomizers.OMINOUS_TRIAL_SPAWNER_LOOT : Randomizers.TRIAL_SPAWNER_LOOT;
         final List<ItemStack> originals = List.copyOf(loot);

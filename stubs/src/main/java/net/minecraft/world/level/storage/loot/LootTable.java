@@ -26,8 +26,8 @@ public class LootTable {
     }
 
     /** Rolls the table. */
-    public List<ItemStack> getRandomItems(LootParams params) {
-        List<ItemStack> items = new ArrayList<>();
+    public ObjectArrayList<ItemStack> getRandomItems(LootParams params) {
+        ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         getRandomItems(params, items::add);
         return items;
     }
