@@ -5,6 +5,7 @@ import torrivel.client.journal.ClientJournal;
 import torrivel.client.journal.JournalKeys;
 import torrivel.client.journal.JournalScreen;
 import torrivel.compass.TrackingCompass;
+import torrivel.core.ShuffleState;
 import torrivel.loot.StructureLootChests;
 import torrivel.net.JournalSyncPayload;
 import torrivel.net.TimerSyncPayload;
@@ -48,6 +49,9 @@ public class TorriVelClient implements ClientModInitializer {
 		// Open Journal keybind
 		JournalKeys.register();
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
+			if (client.isPaused()) {
+				ShuffleState.onPausedTick();
+			}
 			while (JournalKeys.OPEN.consumeClick()) {
 				// Only open when the player is actually in-world and no other screen
 				// is currently on top.

@@ -33,6 +33,9 @@ public final class MixinAgent {
         // Named outright: Mixin's own jar lists services that fail to load outside their launchers.
         System.setProperty("mixin.service", StandInMixinService.class.getName());
         MixinBootstrap.init();
+        // One class path holds both sides: the dedicated server's start names its side, so client mixins stay out.
+        MixinEnvironment.getEnvironment(MixinEnvironment.Phase.DEFAULT).setSide(
+                "server".equals(args) ? MixinEnvironment.Side.SERVER : MixinEnvironment.Side.CLIENT);
         Enumeration<URL> mods = ClassLoader.getSystemResources("fabric.mod.json");
         while (mods.hasMoreElements()) {
             addConfigurations(mods.nextElement());

@@ -102,4 +102,10 @@ public class Item {
             return component(DataComponents.CONSUMABLE, consumable);
         }
     }
+
+    /** Where a tooltip is shown; the stand-in's tooltips need nothing from it. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
 }

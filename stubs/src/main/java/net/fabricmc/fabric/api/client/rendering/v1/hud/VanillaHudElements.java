@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's VanillaHudElements.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+/** The game's HUD elements that mods attach theirs to. */
+public final class VanillaHudElements {
+    public static final Identifier ARMOR_BAR = Identifier.withDefaultNamespace("armor_bar");
+
+    private VanillaHudElements() {
+    }
+}

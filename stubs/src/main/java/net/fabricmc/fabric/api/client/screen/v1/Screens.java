@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's Screens: a screen's widgets, for mods to add to.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import java.util.List;
+
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+
+/** Screen helpers. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static List<AbstractWidget> getWidgets(Screen screen) {
+        return screen.renderables;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SimpleSoundInstance: a sound to play.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.sounds.SoundEvent;
+
+/** A sound with its pitch and volume. */
+public record SimpleSoundInstance(SoundEvent sound, float pitch, float volume) {
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
+        return new SimpleSoundInstance(sound, pitch, volume);
+    }
+}
