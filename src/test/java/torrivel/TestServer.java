@@ -54,4 +54,14 @@ public final class TestServer {
     public static void run(ServerPlayer player, String command) {
         player.getServer().getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
     }
+
+    /** Starts a server made by the caller (the client's integrated server) the same way. */
+    public static <S extends MinecraftServer> S start(S server) {
+        if (!initialized) {
+            ModEntrypoints.invoke("main", ModInitializer.class, ModInitializer::onInitialize);
+            initialized = true;
+        }
+        server.start();
+        return server;
+    }
 }
