@@ -49,7 +49,11 @@ public final class Main {
                     server.stop();
                     return;
                 }
-                run(minecraft, line);
+                try {
+                    run(minecraft, line);
+                } catch (RuntimeException e) {
+                    System.out.println("Could not run " + line + ": " + e);
+                }
             }
             minecraft.tick();
             minecraft.gui.extractFrame();
