@@ -95,4 +95,10 @@ public class Item implements ItemLike {
             return component(DataComponents.CONSUMABLE, consumable);
         }
     }
+
+    /** Where a tooltip is shown; the stand-in's tooltips need nothing from it. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
 }

@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
@@ -150,6 +151,6 @@ public abstract class Level {
     }
 
     /** Plays a sound to the players near {@code pos} but {@code except}; the stand-in's clients play no sounds. */
-    public void playSound(@Nullable Player except, BlockPos pos, Identifier sound, SoundSource source, float volume, float pitch) {
+    public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }
