@@ -4,6 +4,7 @@ import torrivel.TestServer;
 import torrivel.client.ReshuffleHud;
 import torrivel.compass.TrackingCompass;
 import torrivel.core.ShuffleState;
+import torrivel.enchant.LapisCostHolder;
 import torrivel.journal.Journal;
 import torrivel.journal.JournalCategory;
 import torrivel.loot.StructureLootChests;
@@ -20,7 +21,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -151,6 +155,20 @@ class ClientTest {
                 .map(s -> s.getHoverName().getString()).toList();
         List<String> chests = StructureLootChests.all().stream().map(s -> s.getHoverName().getString()).toList();
         assertEquals(chests, blocks.subList(blocks.indexOf("Trapped Chest") + 1, blocks.size() - 1));
+    }
+
+    @Test
+    void enchantingScreenShowsTheSyncedLapisCosts() throws Exception {
+        EnchantmentMenu menu = new EnchantmentMenu(1, mc.player.getInventory(),
+                ContainerLevelAccess.create(mc.player.level(), BlockPos.ZERO));
+        mc.player.openMenu(menu);
+        menu.getSlot(0).set(new ItemStack(Items.IRON_SWORD));
+        List<String> texts = frames(1);
+        int[] costs = ((LapisCostHolder) menu).torriVel$lapisCosts();
+        assertEquals(3, costs.length);
+        for (int cost : costs) {
+            assertTrue(texts.contains(cost + " lapis"));
+        }
     }
 
     @Test
