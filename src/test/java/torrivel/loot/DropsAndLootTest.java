@@ -16,6 +16,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -105,6 +106,14 @@ class DropsAndLootTest {
                 journal("blocks/"));
         Block.dropResources(Blocks.AIR.defaultBlockState(), level, POS, alex, ItemStack.EMPTY);
         assertTrue(drops().isEmpty());
+
+        level.setBlockAndUpdate(POS, Blocks.SHULKER_BOX.defaultBlockState());
+        ((Container) level.getBlockEntity(POS)).setItem(4, new ItemStack(Items.BONE, 3));
+        level.destroyBlock(POS, true, alex);
+        List<ItemStack> box = drops();
+        assertTrue(level.getBlockState(POS).isAir());
+        assertEquals(Randomizers.mappedItem("block_drop", "minecraft:shulker_box"), box.getFirst().getItem());
+        assertTrue(ItemStack.matches(new ItemStack(Items.BONE, 3), box.getLast()), "the box's contents are kept");
     }
 
     @Test

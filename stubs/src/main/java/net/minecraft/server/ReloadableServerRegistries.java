@@ -4,15 +4,20 @@ package net.minecraft.server;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.ShulkerBoxBlock;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
@@ -71,6 +76,14 @@ public final class ReloadableServerRegistries {
                         new Pool(1, 1, List.of(new Entry(Items.WHEAT, 1, 1, params -> crop.isMaxAge(state(params))))),
                         new Pool(1, 1, List.of(new Entry(item, 1, 3, params -> crop.isMaxAge(state(params))),
                                 new Entry(item, 1, 1, params -> !crop.isMaxAge(state(params)))))));
+            }
+            if (block instanceof ShulkerBoxBlock) {
+                return new LootTable(List.of(new Pool(1, 1, List.of(new Entry(item, 1, 1, params -> true, (stack, params) -> {
+                    if (params.getOptionalParameter(LootContextParams.BLOCK_ENTITY) instanceof Container box) {
+                        stack.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(
+                                IntStream.range(0, box.getContainerSize()).mapToObj(box::getItem).toList()));
+                    }
+                })))));
             }
             Pool self = new Pool(1, 1, List.of(new Entry(item, 1, 1)));
             if (block instanceof SlabBlock) {

@@ -20,6 +20,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -100,6 +102,18 @@ public abstract class Level {
 
     public boolean removeBlock(BlockPos pos, boolean moving) {
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /** Breaks a block as a player or mob does: its drops fall when {@code drop}, and air takes its place. */
+    public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return false;
+        }
+        if (drop) {
+            Block.dropResources(state, this, pos, breaker, ItemStack.EMPTY);
+        }
+        return removeBlock(pos, false);
     }
 
     public @Nullable BlockEntity getBlockEntity(BlockPos pos) {

@@ -71,7 +71,8 @@ public class Block extends BlockBehaviour {
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable Entity breaker, ItemStack tool) {
         if (level instanceof ServerLevel serverLevel) {
             LootParams.Builder params = new LootParams.Builder(serverLevel).withParameter(LootContextParams.ORIGIN, pos.getCenter())
-                    .withParameter(LootContextParams.TOOL, tool).withOptionalParameter(LootContextParams.THIS_ENTITY, breaker);
+                    .withParameter(LootContextParams.TOOL, tool).withOptionalParameter(LootContextParams.THIS_ENTITY, breaker)
+                    .withOptionalParameter(LootContextParams.BLOCK_ENTITY, level.getBlockEntity(pos));
             state.getDrops(params).forEach(stack -> popResource(level, pos, stack));
         }
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -45,7 +46,9 @@ public class LootTable {
                 Entry entry = entries.get(random.nextInt(entries.size()));
                 int count = entry.min() + random.nextInt(entry.max() - entry.min() + 1);
                 if (count > 0) {
-                    output.accept(new ItemStack(entry.item(), count));
+                    ItemStack stack = new ItemStack(entry.item(), count);
+                    entry.function().accept(stack, params);
+                    output.accept(stack);
                 }
             }
         }
@@ -73,8 +76,12 @@ public class LootTable {
     public record Pool(int minRolls, int maxRolls, List<Entry> entries) {
     }
 
-    /** An item, a count range and the condition under which it can be rolled. */
-    public record Entry(Item item, int min, int max, Predicate<LootParams> condition) {
+    /** An item, a count range, the condition under which it can be rolled and a function applied to the stack. */
+    public record Entry(Item item, int min, int max, Predicate<LootParams> condition, BiConsumer<ItemStack, LootParams> function) {
+        public Entry(Item item, int min, int max, Predicate<LootParams> condition) {
+            this(item, min, max, condition, (stack, params) -> { });
+        }
+
         public Entry(Item item, int min, int max) {
             this(item, min, max, params -> true);
         }

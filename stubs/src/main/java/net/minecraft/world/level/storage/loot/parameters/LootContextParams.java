@@ -6,6 +6,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -17,6 +18,7 @@ public final class LootContextParams {
     public static final ContextKey<Entity> ATTACKING_ENTITY = new ContextKey<>("attacking_entity");
     public static final ContextKey<Vec3> ORIGIN = new ContextKey<>("origin");
     public static final ContextKey<BlockState> BLOCK_STATE = new ContextKey<>("block_state");
+    public static final ContextKey<BlockEntity> BLOCK_ENTITY = new ContextKey<>("block_entity");
     public static final ContextKey<ItemStack> TOOL = new ContextKey<>("tool");
 
     private LootContextParams() {
