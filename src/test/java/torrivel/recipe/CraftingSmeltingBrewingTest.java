@@ -10,9 +10,12 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.protocol.game.ClientboundPlaceGhostRecipePacket;
 import net.minecraft.network.protocol.game.ClientboundRecipeBookAddPacket;
 import net.minecraft.network.protocol.game.ServerboundPlaceRecipePacket;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.CraftingMenu;
@@ -37,6 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -109,6 +113,16 @@ class CraftingSmeltingBrewingTest {
         alex.connection.handlePlaceRecipe(repair);
         assertEquals(result(book.getLast().display().result()), take(menu));
         assertEquals(List.of("CRAFTING Oak Planks", "CRAFTING Two Iron Pickaxe combined"), journal());
+
+        var planks = ResourceKey.create(Registries.RECIPE, Identifier.withDefaultNamespace("oak_planks"));
+        assertTrue(alex.getRecipeBook().contains(planks));
+        alex.getInventory().add(new ItemStack(Items.OAK_LOG));
+        ShuffleState.reshuffle(server);
+        assertFalse(alex.getRecipeBook().contains(planks), "a new cycle forgets known recipes");
+        for (int i = 0; i < 10; i++) {
+            server.tickServer();
+        }
+        assertTrue(alex.getRecipeBook().contains(planks), "and seen items, so the scan unlocks them again");
     }
 
     @Test
