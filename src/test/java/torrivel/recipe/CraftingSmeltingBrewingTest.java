@@ -18,6 +18,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.CrafterMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -33,6 +35,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
+import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -123,6 +126,18 @@ class CraftingSmeltingBrewingTest {
             server.tickServer();
         }
         assertTrue(alex.getRecipeBook().contains(planks), "and seen items, so the scan unlocks them again");
+    }
+
+    @Test
+    void crafterDispensesWhatItsPreviewAndTheBookShow() {
+        CrafterBlockEntity crafter = place(Blocks.CRAFTER);
+        crafter.container.setItem(4, new ItemStack(Items.OAK_LOG));
+        ItemStack preview = new CrafterMenu(2, alex.getInventory(), crafter.container).getSlot(0).getItem();
+        server.overworld().scheduleTick(AT, Blocks.CRAFTER, 1);
+        server.overworld().tick();
+        ItemStack dispensed = ((ItemEntity) server.overworld().getAllEntities().getLast()).getItem();
+        assertEquals(shown("oak_planks", Items.OAK_LOG), new ItemStackTemplate(dispensed.getItem(), dispensed.getCount()));
+        assertTrue(ItemStack.matches(preview, dispensed));
     }
 
     @Test
