@@ -137,7 +137,7 @@ class CraftingSmeltingBrewingTest {
         server.overworld().tick();
         ItemStack dispensed = ((ItemEntity) server.overworld().getAllEntities().getLast()).getItem();
         assertEquals(shown("oak_planks", Items.OAK_LOG), new ItemStackTemplate(dispensed.getItem(), dispensed.getCount()));
-        assertTrue(ItemStack.matches(preview, dispensed));
+        assertEquals(shown("oak_planks", Items.OAK_LOG), new ItemStackTemplate(preview.getItem(), preview.getCount()));
     }
 
     @Test

@@ -55,13 +55,6 @@ public class StringReader {
         cursor++;
     }
 
-    /** Steps over any whitespace at the cursor. */
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
     /** Reads a word of letters, digits and {@code _ - . +}; may be empty. */
     public String readUnquotedString() {
         int start = cursor;

@@ -43,10 +43,6 @@ public class Registry<T> implements IdMap<T> {
         return holder == null ? null : holder.key().identifier();
     }
 
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
     public Optional<T> getOptional(Identifier id) {
         return Optional.ofNullable(byId.get(id)).map(Holder::value);
     }

@@ -17,10 +17,6 @@ public final class CompoundTag {
         values.put(key, value);
     }
 
-    public void putInt(String key, int value) {
-        values.put(key, value);
-    }
-
     public void put(String key, CompoundTag value) {
         values.put(key, value);
     }
@@ -31,10 +27,6 @@ public final class CompoundTag {
 
     public boolean getBooleanOr(String key, boolean fallback) {
         return values.get(key) instanceof Boolean b ? b : fallback;
-    }
-
-    public int getIntOr(String key, int fallback) {
-        return values.get(key) instanceof Integer i ? i : fallback;
     }
 
     public Optional<CompoundTag> getCompound(String key) {

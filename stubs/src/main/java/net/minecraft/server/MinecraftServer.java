@@ -146,10 +146,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return Set.of(overworld);
-    }
-
     public Path getWorldPath(LevelResource resource) {
         return worldDir.resolve(resource.id()).normalize();
     }

@@ -24,11 +24,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** Returns the message without the position. */
-    public Message getRawMessage() {
-        return message;
-    }
-
     /** Returns the message, followed by the position and the input before it when known. */
     @Override
     public String getMessage() {

@@ -29,10 +29,6 @@ public record Style(@Nullable Integer color, @Nullable Boolean bold, @Nullable B
         return Boolean.TRUE.equals(bold);
     }
 
-    public boolean isItalic() {
-        return Boolean.TRUE.equals(italic);
-    }
-
     /** This style with a formatting code applied: a colour, bold or italic. */
     public Style applyFormat(ChatFormatting format) {
         return switch (format) {

@@ -81,10 +81,6 @@ public abstract class Entity {
         return blockPosition().getZ();
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }

@@ -44,10 +44,6 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByPlayer;
     }
 
-    public void setLastHurtByPlayer(@Nullable Player player) {
-        lastHurtByPlayer = player;
-    }
-
     public final boolean addEffect(MobEffectInstance effect) {
         return addEffect(effect, null);
     }
@@ -73,10 +69,6 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> getActiveEffects() {
         return activeEffects.values();
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
     }
 
     /** Dies: on the server its loot table and what it carries drop where it stood. */

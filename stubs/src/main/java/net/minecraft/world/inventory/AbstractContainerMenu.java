@@ -48,10 +48,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
-    }
-
     /** Called when a container of this menu changed. */
     public void slotsChanged(Container container) {
     }

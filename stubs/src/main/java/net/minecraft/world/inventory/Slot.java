@@ -33,10 +33,6 @@ public class Slot {
         container.setChanged();
     }
 
-    public boolean mayPlace(ItemStack stack) {
-        return true;
-    }
-
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
     }
@@ -44,9 +40,5 @@ public class Slot {
     /** Called when a player takes the stack out of this slot. */
     public void onTake(Player player, ItemStack stack) {
         setChanged();
-    }
-
-    public int getContainerSlot() {
-        return slot;
     }
 }

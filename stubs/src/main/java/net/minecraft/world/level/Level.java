@@ -120,10 +120,6 @@ public abstract class Level {
         return blockEntities.get(pos);
     }
 
-    public List<BlockEntity> blockEntities() {
-        return List.copyOf(blockEntities.values());
-    }
-
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
         return true;

@@ -22,10 +22,6 @@ public class Inventory extends SimpleContainer {
         return selected;
     }
 
-    public void setSelectedSlot(int slot) {
-        selected = slot;
-    }
-
     public ItemStack getSelectedItem() {
         return getItem(selected);
     }

@@ -40,10 +40,6 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         }
     }
 
-    public boolean hasEffects() {
-        return getAllEffects().iterator().hasNext();
-    }
-
     /** The drinker gets each effect, its time scaled. */
     public void onConsume(Level level, LivingEntity user, ItemStack stack, Consumable consumable) {
         forEachEffect(user::addEffect, stack.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1.0F));

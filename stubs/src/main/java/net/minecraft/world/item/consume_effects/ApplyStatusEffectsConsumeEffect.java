@@ -18,14 +18,6 @@ public class ApplyStatusEffectsConsumeEffect implements ConsumeEffect {
         this.probability = probability;
     }
 
-    public List<MobEffectInstance> effects() {
-        return effects;
-    }
-
-    public float probability() {
-        return probability;
-    }
-
     @Override
     public boolean apply(Level level, ItemStack stack, LivingEntity user) {
         if (user.getRandom().nextFloat() >= probability) {
