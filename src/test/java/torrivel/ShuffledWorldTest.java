@@ -8,7 +8,6 @@ import torrivel.enchant.EnchantShuffler;
 import torrivel.journal.Journal;
 import torrivel.journal.JournalCategory;
 
-import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,8 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
@@ -50,32 +47,20 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Enchanting (J17), trades (J18), spawners and trial rewards (J19, J10), saplings (J20). */
-class ShuffledWorldTest {
-    @TempDir Path world;
-    private MinecraftServer server;
-    private ServerLevel level;
+class ShuffledWorldTest extends ServerTest {
     private ServerPlayer alex;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
-        level = server.overworld();
         alex = server.addPlayer("Alex", Set.of());
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
     }
 
     private String said() {

@@ -2,30 +2,16 @@ package torrivel;
 
 import torrivel.core.ShuffleState;
 
-import java.nio.file.Path;
-
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class TorriVelCommandTest {
-    @TempDir Path world;
-    private MinecraftServer server;
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
-
+class TorriVelCommandTest extends ServerTest {
     @Test
     void operatorsRunStatusReshuffleAndTimer() {
-        server = TestServer.start(world);
         ServerPlayer alex = server.addPlayer("Alex", java.util.Set.of());
         TestServer.run(alex, "/torrivel status");
         assertEquals("Cycle 0, next reshuffle in 60:00.000", TestServer.messages(alex).getLast());

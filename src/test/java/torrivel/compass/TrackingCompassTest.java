@@ -1,39 +1,25 @@
 package torrivel.compass;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
-import torrivel.core.ShuffleState;
 
-import java.nio.file.Path;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-class TrackingCompassTest {
-    @TempDir Path world;
-    private MinecraftServer server;
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
-    }
-
+class TrackingCompassTest extends ServerTest {
     private Optional<GlobalPos> needleIn10Ticks(ItemStack compass) {
         for (int i = 0; i < 10; i++) {
             server.tickServer();
@@ -43,7 +29,6 @@ class TrackingCompassTest {
 
     @Test
     void compassTracksAPlayerAndRightClicksCycleByNameWrapping() {
-        server = TestServer.start(world);
         ServerPlayer alex = TestServer.modPlayer(server, "Alex");
         TestServer.modPlayer(server, "Steve");
         TestServer.modPlayer(server, "Zoe");
@@ -58,7 +43,6 @@ class TrackingCompassTest {
 
     @Test
     void targetOfflineClearsTheNeedleThenNoOneIsLeftToTrack() {
-        server = TestServer.start(world);
         ServerPlayer alex = TestServer.modPlayer(server, "Alex");
         ServerPlayer steve = TestServer.modPlayer(server, "Steve");
         steve.setPos(10, 70, -4);

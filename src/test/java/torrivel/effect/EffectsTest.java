@@ -1,20 +1,17 @@
 package torrivel.effect;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
 import torrivel.core.Pools;
 import torrivel.core.Randomizers;
-import torrivel.core.ShuffleState;
 import torrivel.journal.Journal;
 
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -34,33 +31,19 @@ import net.minecraft.world.item.consume_effects.ApplyStatusEffectsConsumeEffect;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.PotentSulfurBlockEntity;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class EffectsTest {
-    @TempDir Path world;
-    private MinecraftServer server;
-    private ServerLevel level;
+class EffectsTest extends ServerTest {
     private ServerPlayer alex;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
-        level = server.overworld();
         alex = TestServer.modPlayer(server, "Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
     }
 
     private boolean journaled(String key) {

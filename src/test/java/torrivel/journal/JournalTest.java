@@ -1,5 +1,6 @@
 package torrivel.journal;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
 import torrivel.core.ShuffleState;
 import torrivel.net.JournalSyncPayload;
@@ -9,36 +10,23 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class JournalTest {
-    @TempDir Path world;
-    private MinecraftServer server;
+class JournalTest extends ServerTest {
     private ServerPlayer alex;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
         alex = TestServer.modPlayer(server, "Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
     }
 
     private void find(ServerPlayer player, boolean isNew) {

@@ -1,5 +1,6 @@
 package torrivel.loot;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
 import torrivel.core.Pools;
 import torrivel.core.Randomizers;
@@ -7,14 +8,11 @@ import torrivel.core.ShuffleState;
 import torrivel.journal.Journal;
 import torrivel.journal.JournalHooks;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.damagesource.DamageSource;
@@ -37,35 +35,21 @@ import net.minecraft.world.level.block.entity.vault.VaultBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.SlabType;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class DropsAndLootTest {
+class DropsAndLootTest extends ServerTest {
     private static final BlockPos POS = new BlockPos(1, 64, 1);
 
-    @TempDir Path world;
-    private MinecraftServer server;
-    private ServerLevel level;
     private ServerPlayer alex;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
-        level = server.overworld();
         alex = TestServer.modPlayer(server, "Alex");
         alex.setPos(0, 0, 0);
-    }
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
     }
 
     private <T extends Entity> T spawn(EntityType<T> type) {

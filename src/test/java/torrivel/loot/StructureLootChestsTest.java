@@ -1,15 +1,13 @@
 package torrivel.loot;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
-import torrivel.core.ShuffleState;
 import torrivel.net.JournalSyncPayload;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.Blocks;
@@ -17,33 +15,21 @@ import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class StructureLootChestsTest {
-    @TempDir Path world;
-    private MinecraftServer server;
+class StructureLootChestsTest extends ServerTest {
     private ServerPlayer alex;
     private BlockPos anchor;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
         alex = TestServer.modPlayer(server, "Alex");
         anchor = alex.blockPosition().relative(alex.getDirection(), 2);
-    }
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
     }
 
     private void rightClick(BlockPos pos) {

@@ -1,10 +1,10 @@
 package torrivel.recipe;
 
+import torrivel.ServerTest;
 import torrivel.TestServer;
 import torrivel.core.ShuffleState;
 import torrivel.journal.Journal;
 
-import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -16,7 +16,6 @@ import net.minecraft.network.protocol.game.ClientboundRecipeBookAddPacket;
 import net.minecraft.network.protocol.game.ServerboundPlaceRecipePacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.CrafterMenu;
@@ -37,33 +36,21 @@ import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class CraftingSmeltingBrewingTest {
+class CraftingSmeltingBrewingTest extends ServerTest {
     private static final BlockPos AT = new BlockPos(1, 64, 0);
-    @TempDir Path world;
-    private MinecraftServer server;
     private ServerPlayer alex;
 
     @BeforeEach
     void start() {
-        server = TestServer.start(world);
         alex = TestServer.modPlayer(server, "Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        if (ShuffleState.active()) {
-            server.stop();
-        }
     }
 
     @SuppressWarnings("unchecked")
