@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's ChestBlockEntity: a chest's 27 slots.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Arrays;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.SeededContainerLoot;
@@ -20,26 +19,25 @@ import org.jspecify.annotations.Nullable;
 
 /** A chest's contents. */
 public class ChestBlockEntity extends BlockEntity implements Container {
-    private final ItemStack[] items = new ItemStack[27];
+    private final SimpleContainer items = new SimpleContainer(27);
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
-        Arrays.fill(items, ItemStack.EMPTY);
     }
 
     @Override
     public int getContainerSize() {
-        return items.length;
+        return items.getContainerSize();
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return items[slot];
+        return items.getItem(slot);
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
+        items.setItem(slot, stack);
     }
 
     private @Nullable ResourceKey<LootTable> lootTable;
