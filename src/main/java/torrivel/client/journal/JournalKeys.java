@@ -7,7 +7,7 @@ public final class JournalKeys {
     public static final KeyMapping OPEN = KeyMappingHelper.registerKeyMapping(
             new KeyMapping(
                     "key.global-shuffler.journal",
-                    13,
+                    74,
                     KeyMapping.Category.INVENTORY
             )
     );

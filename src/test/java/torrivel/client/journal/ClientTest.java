@@ -19,6 +19,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.HudStatusBarHeightRegistr
 import net.fabricmc.loader.impl.ModEntrypoints;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
@@ -144,6 +145,9 @@ class ClientTest {
         run("esc");
         run("click 248 218");
         assertTrue(mc.gui.screen() instanceof JournalScreen);
+        mc.gui.screen().keyPressed(new KeyEvent(74));
+        frames(20);
+        assertEquals(null, mc.gui.screen(), "its default key, J, closes it");
     }
 
     @Test
