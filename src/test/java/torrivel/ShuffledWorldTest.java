@@ -102,6 +102,11 @@ class ShuffledWorldTest extends ServerTest {
         assertTrue(menu.getSlot(0).getItem().get(DataComponents.STORED_ENCHANTMENTS).getLevel(option.enchantment()) > 0);
         assertEquals(64 - option.lapisCost(), menu.getSlot(1).getItem().getCount());
         assertEquals(JournalCategory.ENCHANTING, Journal.entries(alex).getFirst().category());
+
+        menu = table(new ItemStack(Items.BOOK), 64);
+        server.stop();
+        assertFalse(menu.clickMenuButton(alex, 2), "with shuffling off the game's table sells, not the last roll");
+        assertTrue(menu.getSlot(0).getItem().is(Items.BOOK));
     }
 
     private ItemStack shownTrade() {

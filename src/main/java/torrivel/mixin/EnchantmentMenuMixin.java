@@ -172,7 +172,7 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
 
     @Inject(method = "clickMenuButton", at = @At("HEAD"), cancellable = true)
     private void torriVel$buy(Player player, int buttonId, CallbackInfoReturnable<Boolean> cir) {
-        if (buttonId < 0 || buttonId >= 3) {
+        if (!ShuffleState.active() || buttonId < 0 || buttonId >= 3) {
             return;
         }
         ItemStack stack = this.enchantSlots.getItem(0);
