@@ -115,12 +115,9 @@ public final class RecipeShuffler {
 
     /**
      * Writes a rotated pattern into every shaped recipe, based on its original pattern so the shape is
-     * reproducible and never rotates twice.
+     * reproducible and never rotates twice; with shuffling off, the original pattern itself.
      */
     public static void applyShapes(RecipeManager manager) {
-        if (!ShuffleState.active()) {
-            return;
-        }
         long seed = ShuffleState.seed();
         for (RecipeHolder<?> holder : manager.getRecipes()) {
             if (!(holder.value() instanceof ShapedRecipe shaped)) {
@@ -128,7 +125,7 @@ public final class RecipeShuffler {
             }
             ShapedRecipeAccessor accessor = (ShapedRecipeAccessor) shaped;
             ShapedRecipePattern original = ORIGINAL_PATTERNS.computeIfAbsent(shaped, r -> accessor.torriVel$getPattern());
-            int entry = Rng.index(Rng.hash(seed, "shape", Randomizers.id(holder.id())), 4);
+            int entry = ShuffleState.active() ? Rng.index(Rng.hash(seed, "shape", Randomizers.id(holder.id())), 4) : 0;
             accessor.torriVel$setPattern(rotate(original, entry));
             // Drop the cached placement info so it is rebuilt from the new pattern.
             ((NormalCraftingRecipeAccessor) shaped).torriVel$setPlacementInfo(null);

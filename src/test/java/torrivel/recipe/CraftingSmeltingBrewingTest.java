@@ -146,6 +146,12 @@ class CraftingSmeltingBrewingTest extends ServerTest {
         assertTrue(capped);
         assertTrue(List.of(Items.IRON_SWORD, Items.IRON_PICKAXE, Items.MACE).stream()
                 .map(item -> shown("repair_item", item)).distinct().count() > 1);
+        while (shape().equals("1 XX#")) {
+            ShuffleState.reshuffle(server);
+        }
+        server.stop();
+        server.getRecipeManager().finalizeRecipeLoading(server.getWorldData().enabledFeatures());
+        assertEquals("1 XX#", shape(), "with shuffling off the shapes turn back");
     }
 
     private String shape() {
