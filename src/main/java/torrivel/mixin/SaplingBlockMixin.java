@@ -34,14 +34,18 @@ public class SaplingBlockMixin {
     @Inject(method = "isBonemealSuccess", at = @At("HEAD"), cancellable = true)
     private void torriVel$bonemealAlwaysWorks(final Level level, final RandomSource random, final BlockPos pos,
             final BlockState state, final BonemealSource source, final CallbackInfoReturnable<Boolean> callback) {
-        callback.setReturnValue(true);
+        if (ShuffleState.active()) {
+            callback.setReturnValue(true);
+        }
     }
 
     @Inject(method = "performBonemeal", at = @At("HEAD"), cancellable = true)
     private void torriVel$bonemealGrowsNow(final ServerLevel level, final RandomSource random, final BlockPos pos,
             final BlockState state, final BonemealSource source, final CallbackInfo callback) {
-        SaplingTimers.grow(level, pos, state, random);
-        callback.cancel();
+        if (ShuffleState.active()) {
+            SaplingTimers.grow(level, pos, state, random);
+            callback.cancel();
+        }
     }
 
     /** A sapling a player places gets its timer, told to the nearest player. */

@@ -511,11 +511,11 @@ public final class JournalScreen extends Screen {
 			return true;
 		}
 		if (!typing && card == null) {
-			if (event.isLeft() || event.input() == 4) {
+			if (event.isLeft() || event.input() == 65) {
 				turn(-1);
 				return true;
 			}
-			if (event.isRight() || event.input() == 7) {
+			if (event.isRight() || event.input() == 68) {
 				turn(1);
 				return true;
 			}
