@@ -112,7 +112,7 @@ public class TorriVel implements ModInitializer {
 						}))
 						.then(Commands.literal("reshuffle").executes(context -> {
 							MinecraftServer server = context.getSource().getServer();
-							ShuffleState.setRemaining(server, 3_600_000_000_000L);
+							ShuffleState.setRemaining(server, ShuffleState.CYCLE_NANOS);
 							ShuffleState.reshuffle(server);
 							context.getSource().sendSuccess(
 									() -> Component.literal("World reshuffled (cycle " + ShuffleState.cycle() + ")"),

@@ -114,10 +114,10 @@ public final class JournalHooks {
             case "fishing" -> "Fished ";
             case "brushing" -> "Brushed ";
             case "barter" -> "Bartered ";
-            case "vault" -> "Vault ";
-            case "ominous_vault" -> "Ominous Vault ";
-            case "trial_spawner" -> "Trial Reward ";
-            case "ominous_trial_spawner" -> "Ominous Trial Reward ";
+            case Randomizers.VAULT_LOOT -> "Vault ";
+            case Randomizers.OMINOUS_VAULT_LOOT -> "Ominous Vault ";
+            case Randomizers.TRIAL_SPAWNER_LOOT -> "Trial Reward ";
+            case Randomizers.OMINOUS_TRIAL_SPAWNER_LOOT -> "Ominous Trial Reward ";
             default -> "Chest ";
         };
         for (int i = 0; i < Math.min(originals.size(), remapped.size()); i++) {

@@ -95,7 +95,7 @@ public class AreaEffectCloudMixin {
 	private boolean torriVel$randomized() {
 		return ShuffleState.active()
 			&& !Pools.effects.isEmpty()
-			&& ((AreaEffectCloud) (Object) this).entityTags().contains("global_shuffler.lingering");
+			&& ((AreaEffectCloud) (Object) this).entityTags().contains(Randomizers.LINGERING_CLOUD_TAG);
 	}
 
 	@Unique

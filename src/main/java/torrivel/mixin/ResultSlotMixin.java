@@ -44,7 +44,7 @@ public abstract class ResultSlotMixin extends Slot {
         final String recipeKey = Randomizers.id(used.id());
         String item = recipeKey;
         ItemStack result = recipe.assemble(this.craftSlots.asCraftInput());
-        if ("minecraft:repair_item".equals(item)) {
+        if (Randomizers.REPAIR_RECIPE.equals(item)) {
             // Repairs are keyed by the repaired item, taken from the first filled grid slot
             final ItemStack repaired = this.craftSlots.getItems().stream().filter(stack -> !stack.isEmpty()).findFirst()
                     .orElse(ItemStack.EMPTY);
@@ -54,7 +54,7 @@ public abstract class ResultSlotMixin extends Slot {
         if (result.isEmpty()) {
             return;
         }
-        final Component label = "minecraft:repair_item".equals(Randomizers.id(used.id()))
+        final Component label = Randomizers.REPAIR_RECIPE.equals(Randomizers.id(used.id()))
                 ? Component.literal("Two ").append(result.getHoverName()).append(" combined") : result.getHoverName();
         JournalHooks.item(serverPlayer, JournalCategory.CRAFTING, item, result, label, carried);
     }

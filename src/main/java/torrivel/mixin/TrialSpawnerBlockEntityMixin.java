@@ -29,13 +29,13 @@ public class TrialSpawnerBlockEntityMixin implements Spawners.PlayerSet {
 
     @Inject(method = "loadAdditional", at = @At("TAIL"))
     private void torriVel$load(final ValueInput input, final CallbackInfo callback) {
-        this.torriVel$playerSet = input.getBooleanOr("global_shuffler_player_set", false);
+        this.torriVel$playerSet = input.getBooleanOr(Spawners.PLAYER_SET_KEY, false);
     }
 
     @Inject(method = "saveAdditional", at = @At("TAIL"))
     private void torriVel$save(final ValueOutput output, final CallbackInfo callback) {
         if (this.torriVel$playerSet) {
-            output.putBoolean("global_shuffler_player_set", true);
+            output.putBoolean(Spawners.PLAYER_SET_KEY, true);
         }
     }
 }

@@ -30,7 +30,7 @@ public class VaultServerMixin {
     private static String torriVel$category(ServerLevel level, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         return state.hasProperty(VaultBlock.OMINOUS) && state.getValue(VaultBlock.OMINOUS)
-                ? "ominous_vault" : "vault";
+                ? Randomizers.OMINOUS_VAULT_LOOT : Randomizers.VAULT_LOOT;
     }
 
     /**

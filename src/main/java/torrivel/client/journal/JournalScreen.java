@@ -176,7 +176,7 @@ public final class JournalScreen extends Screen {
 		this.searchBox = new EditBox(this.font, 0, 0, 96, 10, Component.literal("Search the journal"));
 		this.searchBox.setBordered(false);
 		this.searchBox.setTextShadow(false);
-		this.searchBox.setTextColor(0xFF2A1C12);
+		this.searchBox.setTextColor(JournalArt.INK);
 		this.searchBox.setMaxLength(40);
 		this.searchBox.setHint(Component.literal("elytra, gravel...").withColor(0x8A7A62));
 		this.searchBox.setValue(previous);
@@ -699,7 +699,7 @@ public final class JournalScreen extends Screen {
 			g.fill(tx + 1, ty + 1, tx + tw + 1, ty + 13, 0x50000000);
 			g.fill(tx, ty, tx + tw, ty + 12, 0xFFEADCB6);
 			g.outline(tx, ty, tw, 12, 0xFF8A6A3A);
-			g.text(font, time, tx + 4, ty + 2, 0xFF2A1C12, false);
+			g.text(font, time, tx + 4, ty + 2, JournalArt.INK, false);
 		}
 	}
 
@@ -792,7 +792,7 @@ public final class JournalScreen extends Screen {
 			}
 			drawCaseHalf(g, false); // hidden half under the swinging cover
 			drawStaticPage(g, spread * 2 + 1); // right page, already laid down
-			drawFlap(g, t, true, 156, 0, 214, this::drawCoverPanel, this::drawLeftCasePanel);
+			drawFlap(g, t, true, JournalArt.COVER_W, 0, CASE_H, this::drawCoverPanel, this::drawLeftCasePanel);
 			return;
 		}
 		if (phase == Phase.CLOSING) {
@@ -806,7 +806,7 @@ public final class JournalScreen extends Screen {
 			}
 			drawCaseHalf(g, false);
 			drawStaticPage(g, spread * 2 + 1);
-			drawFlap(g, t, false, 156, 0, 214, this::drawLeftCasePanel, this::drawCoverPanel);
+			drawFlap(g, t, false, JournalArt.COVER_W, 0, CASE_H, this::drawLeftCasePanel, this::drawCoverPanel);
 			return;
 		}
 
@@ -1084,7 +1084,7 @@ public final class JournalScreen extends Screen {
 		if (!(page instanceof JournalPages.Endpaper) && index > 0 && visible(54F, 94F)) {
 			String number = "- " + index + " -";
 			g.text(font, number, PAGE_W / 2 - font.width(number) / 2, 189,
-					0x9A3A2A1C, false);
+					JournalArt.INK_FADED, false);
 		}
 		clipA = oldA;
 		clipB = oldB;
@@ -1157,10 +1157,10 @@ public final class JournalScreen extends Screen {
 		g.outline(x + 2, y + 2, 92, 44, 0xFF6B4A2A);
 		g.outline(x, y, 96, 48, 0xFF3A2A1C);
 		String exLibris = "Ex Libris";
-		g.text(font, exLibris, x + 48 - font.width(exLibris) / 2, y + 9, 0xFF4A3828, false);
-		JournalArt.wavyRule(g, x + 16, x + 80, y + 21, 5, 0xFF4A3828);
+		g.text(font, exLibris, x + 48 - font.width(exLibris) / 2, y + 9, JournalArt.INK_SOFT, false);
+		JournalArt.wavyRule(g, x + 16, x + 80, y + 21, 5, JournalArt.INK_SOFT);
 		String name = JournalArt.truncate(font, playerName(), 86);
-		g.text(font, name, x + 48 - font.width(name) / 2, y + 29, 0xFF2A1C12, false);
+		g.text(font, name, x + 48 - font.width(name) / 2, y + 29, JournalArt.INK, false);
 	}
 
 	private String playerName() {
@@ -1170,7 +1170,7 @@ public final class JournalScreen extends Screen {
 	private void drawTitlePage(GuiGraphicsExtractor g) {
 		int cx = PAGE_W / 2;
 		String owner = JournalArt.truncate(font, playerName() + "'s", 130);
-		g.text(font, owner, cx - font.width(owner) / 2, 34, 0xFF4A3828, false);
+		g.text(font, owner, cx - font.width(owner) / 2, 34, JournalArt.INK_SOFT, false);
 
 		bigText(g, "Shuffle", cx, 48);
 		bigText(g, "Journal", cx, 68);
@@ -1178,10 +1178,10 @@ public final class JournalScreen extends Screen {
 		JournalArt.ornament(g, cx, 94, 44);
 
 		String cycle = "Cycle " + ClientJournal.cycle();
-		g.text(font, cycle, cx - font.width(cycle) / 2, 104, 0xFF2A1C12, false);
+		g.text(font, cycle, cx - font.width(cycle) / 2, 104, JournalArt.INK, false);
 		int count = ClientJournal.entries().size();
 		String found = count == 1 ? "1 discovery" : count + " discoveries";
-		g.text(font, found, cx - font.width(found) / 2, 116, 0xFF4A3828, false);
+		g.text(font, found, cx - font.width(found) / 2, 116, JournalArt.INK_SOFT, false);
 
 		if (ClientJournal.hasSeed()) {
 			String seed = "Seed " + ClientJournal.seed();
@@ -1189,15 +1189,15 @@ public final class JournalScreen extends Screen {
 			g.pose().pushMatrix();
 			g.pose().translate(cx, 128F + (1F - fit) * 4F);
 			g.pose().scale(fit, fit);
-			g.text(font, seed, -font.width(seed) / 2, 0, 0x9A3A2A1C, false);
+			g.text(font, seed, -font.width(seed) / 2, 0, JournalArt.INK_FADED, false);
 			g.pose().popMatrix();
 		}
 
 		if (count == 0) {
 			String l1 = "Break, craft, eat...";
 			String l2 = "write it all down.";
-			g.text(font, l1, cx - font.width(l1) / 2, 150, 0x8C6E685E, false);
-			g.text(font, l2, cx - font.width(l2) / 2, 161, 0x8C6E685E, false);
+			g.text(font, l1, cx - font.width(l1) / 2, 150, JournalArt.PENCIL, false);
+			g.text(font, l2, cx - font.width(l2) / 2, 161, JournalArt.PENCIL, false);
 		} else {
 			JournalArt.doodle(g, 14, cx - 12, 148);
 		}
@@ -1208,7 +1208,7 @@ public final class JournalScreen extends Screen {
 		g.pose().pushMatrix();
 		g.pose().translate(cx, y);
 		g.pose().scale(2F, 2F);
-		g.text(font, bold, -font.width(bold) / 2, 0, 0xFF2A1C12, false);
+		g.text(font, bold, -font.width(bold) / 2, 0, JournalArt.INK, false);
 		g.pose().popMatrix();
 	}
 
@@ -1217,11 +1217,11 @@ public final class JournalScreen extends Screen {
 			icon(g, LEFT_PAGE_X + 4, PAGE_TOP - 1, (gg, x, y) -> gg.fakeItem(icon, x, y));
 		}
 		Component bold = Component.literal(title).withStyle(ChatFormatting.BOLD);
-		g.text(font, bold, LEFT_PAGE_X + 24, PAGE_TOP + 3, 0xFF2A1C12, false);
+		g.text(font, bold, LEFT_PAGE_X + 24, PAGE_TOP + 3, JournalArt.INK, false);
 		if (note != null) {
-			g.text(font, note, LEFT_PAGE_X + 26 + font.width(bold), PAGE_TOP + 3, 0x9A3A2A1C, false);
+			g.text(font, note, LEFT_PAGE_X + 26 + font.width(bold), PAGE_TOP + 3, JournalArt.INK_FADED, false);
 		}
-		JournalArt.wavyRule(g, LEFT_PAGE_X + 4, LEFT_PAGE_X + 128, PAGE_TOP + 18, seed, 0xFF4A3828);
+		JournalArt.wavyRule(g, LEFT_PAGE_X + 4, LEFT_PAGE_X + 128, PAGE_TOP + 18, seed, JournalArt.INK_SOFT);
 	}
 
 	private void drawContents(GuiGraphicsExtractor g, boolean interactive) {
@@ -1235,20 +1235,20 @@ public final class JournalScreen extends Screen {
 			}
 			g.fill(LEFT_PAGE_X + 4, y, LEFT_PAGE_X + 8, y + 8, 0xFF000000 | category.color());
 			g.fill(LEFT_PAGE_X + 4, y + 6, LEFT_PAGE_X + 8, y + 8, 0x40000000); // a little weight
-			g.text(font, category.title(), LEFT_PAGE_X + 12, y, 0xFF2A1C12, false);
+			g.text(font, category.title(), LEFT_PAGE_X + 12, y, JournalArt.INK, false);
 
 			int count = book.chapterCount.getOrDefault(category, 0);
 			String page = String.valueOf(book.chapterStart.getOrDefault(category, 0));
 			int titleEnd = LEFT_PAGE_X + 12 + font.width(category.title());
 			String countText = count > 0 ? " (" + count + ")" : "";
-			g.text(font, countText, titleEnd, y, 0x9A3A2A1C, false);
+			g.text(font, countText, titleEnd, y, JournalArt.INK_FADED, false);
 
 			int dotsStart = titleEnd + font.width(countText) + 3;
 			int dotsEnd = PAGE_W - 12 - font.width(page) - 3;
 			for (int x = dotsStart; x < dotsEnd; x += 3) {
-				g.fill(x, y + 6, x + 1, y + 7, 0x9A3A2A1C); // leader dots
+				g.fill(x, y + 6, x + 1, y + 7, JournalArt.INK_FADED); // leader dots
 			}
-			g.text(font, page, PAGE_W - 12 - font.width(page), y, 0xFF2A1C12, false);
+			g.text(font, page, PAGE_W - 12 - font.width(page), y, JournalArt.INK, false);
 		}
 	}
 
@@ -1259,8 +1259,8 @@ public final class JournalScreen extends Screen {
 		if (chapter.entries().isEmpty()) {
 			String l1 = "Nothing written";
 			String l2 = "here yet.";
-			g.text(font, l1, PAGE_W / 2 - font.width(l1) / 2, PAGE_TOP + 63, 0x8C6E685E, false);
-			g.text(font, l2, PAGE_W / 2 - font.width(l2) / 2, PAGE_TOP + 74, 0x8C6E685E, false);
+			g.text(font, l1, PAGE_W / 2 - font.width(l1) / 2, PAGE_TOP + 63, JournalArt.PENCIL, false);
+			g.text(font, l2, PAGE_W / 2 - font.width(l2) / 2, PAGE_TOP + 74, JournalArt.PENCIL, false);
 			JournalArt.doodle(g, JournalArt.doodleFor(category), PAGE_W / 2 - 12, PAGE_TOP + 97);
 			return;
 		}
@@ -1282,13 +1282,13 @@ public final class JournalScreen extends Screen {
 		if (results.entries().isEmpty()) {
 			String l1 = "No such thing";
 			String l2 = "written down.";
-			g.text(font, l1, PAGE_W / 2 - font.width(l1) / 2, PAGE_TOP + 63, 0x8C6E685E, false);
-			g.text(font, l2, PAGE_W / 2 - font.width(l2) / 2, PAGE_TOP + 74, 0x8C6E685E, false);
+			g.text(font, l1, PAGE_W / 2 - font.width(l1) / 2, PAGE_TOP + 63, JournalArt.PENCIL, false);
+			g.text(font, l2, PAGE_W / 2 - font.width(l2) / 2, PAGE_TOP + 74, JournalArt.PENCIL, false);
 			return;
 		}
 		if (results.first()) {
 			String count = results.total() == 1 ? "1 match" : results.total() + " matches";
-			g.text(font, count, PAGE_W - 12 - font.width(count), PAGE_TOP + 3, 0x9A3A2A1C, false);
+			g.text(font, count, PAGE_W - 12 - font.width(count), PAGE_TOP + 3, JournalArt.INK_FADED, false);
 		}
 		for (int row = 0; row < results.entries().size(); row++) {
 			drawEntry(g, results.entries().get(row), ROW_TOP + row * ROW_H, interactive, true);
@@ -1324,7 +1324,7 @@ public final class JournalScreen extends Screen {
 		int tallyWidth = entry.tally() > 15 ? font.width("x" + entry.tally())
 				: entry.tally() > 1 ? (entry.tally() + 4) / 5 * 9 : 0;
 		g.text(font, JournalArt.truncate(font, entry.sourceName().getString(), 102 - tallyWidth),
-				LEFT_PAGE_X + 24, y + 4, 0xFF2A1C12, false);
+				LEFT_PAGE_X + 24, y + 4, JournalArt.INK, false);
 		if (visible(100F, 140F)) {
 			JournalArt.tally(g, font, entry.tally(), PAGE_W - 12, y + 3, seed);
 		}
@@ -1346,7 +1346,7 @@ public final class JournalScreen extends Screen {
 		int nameX = entry.rare() ? LEFT_PAGE_X + 52 : LEFT_PAGE_X + 48;
 		int nameWidth = entry.rare() ? 62 : 80;
 		g.text(font, JournalArt.truncate(font, entry.resultName().getString(), nameWidth),
-				nameX, y + 19, 0xFF2A1C12, false);
+				nameX, y + 19, JournalArt.INK, false);
 		if (entry.rare() && visible(LEFT_PAGE_X + 116, LEFT_PAGE_X + 130)) {
 			JournalArt.star(g, LEFT_PAGE_X + 118, y + 17);
 		}
@@ -1393,7 +1393,7 @@ public final class JournalScreen extends Screen {
 		g.pose().scale(scale, scale);
 		int x = SPINE - 75; // centered under the spine
 		JournalArt.blit(g, JournalArt.SEARCH, x, SEARCH_Y, 0F, 0F, 150, 22, 150, 22);
-		g.text(font, "Search:", x + 8, SEARCH_Y + 7, 0xFF4A3828, false);
+		g.text(font, "Search:", x + 8, SEARCH_Y + 7, JournalArt.INK_SOFT, false);
 		g.pose().popMatrix();
 		searchBox.extractRenderState(g, mouseX, mouseY, partialTick);
 	}
@@ -1417,9 +1417,9 @@ public final class JournalScreen extends Screen {
 		g.pose().translate(-84F, -60F);
 		JournalArt.blit(g, JournalArt.NOTE, 0, 0, 0F, 0F, 168, 120, 168, 120);
 
-		g.text(font, entry.category().title(), 10, 12, 0xFF4A3828, false);
+		g.text(font, entry.category().title(), 10, 12, JournalArt.INK_SOFT, false);
 		String number = "No. " + (entry.order() + 1);
-		g.text(font, number, 154 - font.width(number), 12, 0x9A3A2A1C, false);
+		g.text(font, number, 154 - font.width(number), 12, JournalArt.INK_FADED, false);
 
 		g.pose().pushMatrix();
 		g.pose().translate(16F, 27F);
@@ -1445,13 +1445,13 @@ public final class JournalScreen extends Screen {
 		JournalArt.entryIcon(g, entry, true, 0, 0);
 		g.pose().popMatrix();
 
-		g.textWithWordWrap(font, entry.sourceName(), 10, 64, 72, 0xFF2A1C12, false);
-		g.textWithWordWrap(font, entry.resultName(), 88, 64, 72, 0xFF2A1C12, false);
+		g.textWithWordWrap(font, entry.sourceName(), 10, 64, 72, JournalArt.INK, false);
+		g.textWithWordWrap(font, entry.resultName(), 88, 64, 72, JournalArt.INK, false);
 
 		String found = "Found with " + JournalArt.time(entry.foundMillis()) + " left";
 		String cycle = "on the clock, cycle " + ClientJournal.cycle();
-		g.text(font, found, 10, 92, 0xFF4A3828, false);
-		g.text(font, cycle, 10, 103, 0xFF4A3828, false);
+		g.text(font, found, 10, 92, JournalArt.INK_SOFT, false);
+		g.text(font, cycle, 10, 103, JournalArt.INK_SOFT, false);
 		g.pose().popMatrix();
 	}
 
@@ -1488,7 +1488,7 @@ public final class JournalScreen extends Screen {
 		// Secret sketches sit beside the book; each hover zone is a sketch's bounds.
 		for (int slot = 0; slot < secrets.length; slot++) {
 			int[] at = secretSlot(slot);
-			if (at != null && bx >= at[0] && bx < at[0] + 44 && by >= at[1] && by < at[1] + 52) {
+			if (at != null && bx >= at[0] && bx < at[0] + JournalSecrets.SCROLL_W && by >= at[1] && by < at[1] + JournalSecrets.SCROLL_H) {
 				hoveredSecret = slot;
 				return;
 			}
@@ -1565,7 +1565,7 @@ public final class JournalScreen extends Screen {
 			int index = secrets[hoveredSecret];
 			g.setComponentTooltipForNextFrame(font, List.of(
 					Component.literal(JournalSecrets.name(index)),
-					Component.literal("Secret sketch " + (index + 1) + " of 175")
+					Component.literal("Secret sketch " + (index + 1) + " of " + JournalSecrets.COUNT)
 							.withStyle(ChatFormatting.GRAY)), mouseX, mouseY);
 			return;
 		}

@@ -89,6 +89,6 @@ public final class JournalToast implements Toast {
         String line = count > 1
                 ? count + " new entries"
                 : shown.sourceName().getString() + " \u2192 " + shown.resultName().getString();
-        graphics.text(font, JournalArt.truncate(font, line, width() - 36), 30, 18, 0xFF2A1C12, false);
+        graphics.text(font, JournalArt.truncate(font, line, width() - 36), 30, 18, JournalArt.INK, false);
     }
 }
