@@ -220,9 +220,8 @@ public final class Randomizers {
             if (original.isEmpty()) {
                 continue;
             }
-            loot.set(slot, rollDurability(stack(mappedItem("loot_" + category, id(original.getItem())),
-                original.getCount())));
-            ItemStack remapped = loot.get(slot);
+            ItemStack remapped = rollDurability(stack(mappedItem("loot_" + category, id(original.getItem())),
+                original.getCount()));
             // Container loot is passed through the enchantment overlay with whether the original was enchanted;
             // other categories only treat books.
             loot.set(slot, container

@@ -82,7 +82,7 @@ public final class JournalHooks {
             return;
         }
         Journal.record(player, category, trigger, triggerIcon, triggerName, output,
-                output.getHoverName(), null, JournalHooks.isGreatFind(output), true);
+                output.getHoverName(), null, isGreatFind(output), true);
     }
 
     /** An effect gained from whatever produced it; it only counts as new when it wasn't

@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.SlabBlock;
@@ -49,7 +48,7 @@ public abstract class BlockStateBaseMixin {
 		if (origin == null) return; // no position to find a player near
 
 		ServerPlayer player = JournalHooks.playerOrNearest(
-			(Entity) lootParams.getOptionalParameter(LootContextParams.THIS_ENTITY),
+			lootParams.getOptionalParameter(LootContextParams.THIS_ENTITY),
 			lootParams.getLevel(),
 			origin
 		);

@@ -98,7 +98,7 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
     @Unique
     private void torriVel$announceOptions(ItemStack stack, EnchantShuffler.Option[] options) {
         ServerPlayer player = torriVel$vanillaClient;
-        String key = torrivel.core.ShuffleState.cycle() + "|" + Randomizers.id(stack.getItem());
+        String key = ShuffleState.cycle() + "|" + Randomizers.id(stack.getItem());
         if (player == null || key.equals(torriVel$announced)) {
             return;
         }
@@ -141,7 +141,7 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
             return;
         }
         access.execute((level, pos) -> {
-            if (!torrivel.core.ShuffleState.active()) {
+            if (!ShuffleState.active()) {
                 return;
             }
             IdMap<Holder<Enchantment>> ids = level.registryAccess()

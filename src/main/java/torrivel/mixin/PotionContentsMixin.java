@@ -39,29 +39,27 @@ public class PotionContentsMixin {
         PotionContents self = (PotionContents) (Object) this;
 
         // Each draught gets a random effect per base effect, with the stack's duration scale applied.
-        String key = self.potion().map(holder -> holder.getRegisteredName()).orElse("custom");
+        String key = self.potion().map(Holder::getRegisteredName).orElse("custom");
         float durationScale = stack.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1.0F);
 
         List<MobEffectInstance> base = new ArrayList<>();
         self.forEachEffect(base::add, durationScale);
 
-        List<MobEffectInstance> out = new ArrayList<>();
+        List<MobEffectInstance> effects = new ArrayList<>();
         if (base.isEmpty()) {
             // Effectless draughts have no base effects; roll one for the bottle as a whole.
             Holder<MobEffect> e = Randomizers.mappedEffect("drink", key, 0);
-            int dur = GLOBAL_SHUFFLER$EFFECTLESS_DURATION;
-            out.add(Randomizers.withEffect(e, dur, 0, false, true, true));
+            effects.add(Randomizers.withEffect(e, GLOBAL_SHUFFLER$EFFECTLESS_DURATION, 0, false, true, true));
         } else {
             for (int i = 0; i < base.size(); i++) {
                 var orig = base.get(i);
                 var e = Randomizers.mappedEffect("drink", key, i);
                 int dur = orig.getEffect().value().isInstantaneous() ? 600 : orig.getDuration();
-                out.add(Randomizers.withEffect(e, dur, orig.getAmplifier(), orig.isAmbient(),
+                effects.add(Randomizers.withEffect(e, dur, orig.getAmplifier(), orig.isAmbient(),
                         orig.isVisible(), orig.showIcon()));
             }
         }
 
-        var effects = out;
         if (entity instanceof ServerPlayer sp) {
             for (int i = 0; i < effects.size(); i++) {
                 Component name = effects.size() > 1 ? Component.empty().append(stack.getHoverName()).append(" #" + (i + 1)) : stack.getHoverName();

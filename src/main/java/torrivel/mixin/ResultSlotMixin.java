@@ -54,7 +54,7 @@ public abstract class ResultSlotMixin extends Slot {
         if (result.isEmpty()) {
             return;
         }
-        final Component label = Randomizers.REPAIR_RECIPE.equals(Randomizers.id(used.id()))
+        final Component label = Randomizers.REPAIR_RECIPE.equals(recipeKey)
                 ? Component.literal("Two ").append(result.getHoverName()).append(" combined") : result.getHoverName();
         JournalHooks.item(serverPlayer, JournalCategory.CRAFTING, item, result, label, carried);
     }

@@ -20,7 +20,7 @@ public class ServerPlayerMixin {
     @ModifyVariable(method = "sendMerchantOffers", at = @At("HEAD"), argsOnly = true)
     private MerchantOffers torriVel$randomTradeList(final MerchantOffers offers) {
         final ServerPlayer self = (ServerPlayer) (Object) this;
-        if (!ShuffleState.active() || !((Object) self.containerMenu instanceof MerchantMenu menu)
+        if (!ShuffleState.active() || !(self.containerMenu instanceof MerchantMenu menu)
                 || !(((MerchantMenuAccessor) menu).torriVel$getTrader() instanceof Entity trader)) {
             return offers;
         }

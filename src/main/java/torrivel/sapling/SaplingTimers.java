@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.MangrovePropaguleBlock;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -46,8 +45,7 @@ public final class SaplingTimers {
     }
 
     public static void ensureScheduled(ServerLevel level, BlockPos pos, BlockState state) {
-        Block block = state.getBlock();
-        if (usesTimer(state) && !level.getBlockTicks().hasScheduledTick(pos, block)) {
+        if (usesTimer(state) && !level.getBlockTicks().hasScheduledTick(pos, state.getBlock())) {
             plant(level, pos, state, false);
         }
     }

@@ -61,7 +61,7 @@ public final class JournalToast implements Toast {
             changed = false;
         }
 
-        wantedVisibility = (fullyVisibleForMs - lastChanged >= (double) DISPLAY_MILLIS * manager.getNotificationDisplayTimeMultiplier()
+        wantedVisibility = (fullyVisibleForMs - lastChanged >= DISPLAY_MILLIS * manager.getNotificationDisplayTimeMultiplier()
                 ? Visibility.HIDE
                 : Visibility.SHOW);
     }
