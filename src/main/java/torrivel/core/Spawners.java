@@ -50,7 +50,7 @@ public final class Spawners {
         if (!ShuffleState.active() || Pools.mobs.isEmpty()) {
             return null;
         }
-        if (!(level.getBlockEntity(pos) instanceof PlayerSet tags) || tags.torriVel$isPlayerSet()) {
+        if (!(level.getBlockEntity(pos) instanceof PlayerSet spawner) || spawner.torriVel$isPlayerSet()) {
             return null;
         }
         // One slot beyond the pool stands for a charged creeper.

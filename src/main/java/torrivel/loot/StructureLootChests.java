@@ -113,12 +113,12 @@ public final class StructureLootChests {
         BlockPos anchor = player.blockPosition().relative(toward, 2);
         BlockPos right = anchor.relative(chestFacing.getClockWise());
 
-        List<ItemStack> presents = all();
+        List<ItemStack> chests = all();
         // One double chest per layer, stacked upward until every chest stack fits.
-        int columns = (presents.size() + DOUBLE_CHEST_SLOTS - 1) / DOUBLE_CHEST_SLOTS;
+        int layers = (chests.size() + DOUBLE_CHEST_SLOTS - 1) / DOUBLE_CHEST_SLOTS;
         // Check the whole footprint before touching anything so a failed placement doesn't
         // leave it half-filled.
-        for (int layer = 0; layer < columns; layer++) {
+        for (int layer = 0; layer < layers; layer++) {
             for (BlockPos pos : List.of(anchor.above(layer), right.above(layer))) {
                 if (!level.getBlockState(pos).canBeReplaced()) {
                     source.sendFailure(Component.literal("Not enough room in front of you for the chests"));
@@ -127,7 +127,7 @@ public final class StructureLootChests {
             }
         }
         int index = 0;
-        for (int layer = 0; layer < columns; layer++) {
+        for (int layer = 0; layer < layers; layer++) {
             BlockPos leftPos = anchor.above(layer);
             BlockPos rightPos = right.above(layer);
             BlockState base = Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, chestFacing);
@@ -138,12 +138,12 @@ public final class StructureLootChests {
             // The combined container spans both halves and is filled in slot order.
             Container chest = ChestBlock.getContainer((ChestBlock) Blocks.CHEST, left, level, leftPos, true);
             if (chest != null) {
-                for (int slot = 0; slot < chest.getContainerSize() && index < presents.size(); slot++) {
-                    chest.setItem(slot, presents.get(index++));
+                for (int slot = 0; slot < chest.getContainerSize() && index < chests.size(); slot++) {
+                    chest.setItem(slot, chests.get(index++));
                 }
             }
         }
-        int placed = presents.size();
+        int placed = chests.size();
         source.sendSuccess(() -> Component.literal("Placed all " + placed
                 + " structure loot chests in front of you").withStyle(ChatFormatting.GOLD), false);
         return 1;

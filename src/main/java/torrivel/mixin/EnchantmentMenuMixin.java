@@ -219,8 +219,8 @@ public abstract class EnchantmentMenuMixin extends AbstractContainerMenu impleme
                 this.enchantSlots.setItem(1, ItemStack.EMPTY);
             }
             player.awardStat(Stats.ENCHANT_ITEM);
-            if (player instanceof ServerPlayer serverPlayer1) {
-                CriteriaTriggers.ENCHANTED_ITEM.trigger(serverPlayer1, target, levelCost);
+            if (player instanceof ServerPlayer serverPlayer) {
+                CriteriaTriggers.ENCHANTED_ITEM.trigger(serverPlayer, target, levelCost);
             }
             this.enchantSlots.setChanged();
             this.enchantmentSeed.set(player.getEnchantmentSeed());

@@ -42,13 +42,13 @@ public abstract class ResultSlotMixin extends Slot {
             return;
         }
         final String recipeKey = Randomizers.id(used.id());
-        String item = recipeKey;
+        String trigger = recipeKey;
         ItemStack result = recipe.assemble(this.craftSlots.asCraftInput());
-        if (Randomizers.REPAIR_RECIPE.equals(item)) {
+        if (Randomizers.REPAIR_RECIPE.equals(recipeKey)) {
             // Repairs are keyed by the repaired item, taken from the first filled grid slot
             final ItemStack repaired = this.craftSlots.getItems().stream().filter(stack -> !stack.isEmpty()).findFirst()
                     .orElse(ItemStack.EMPTY);
-            item = item + "|" + Randomizers.id(repaired.getItem());
+            trigger = trigger + "|" + Randomizers.id(repaired.getItem());
             result = repaired;
         }
         if (result.isEmpty()) {
@@ -56,6 +56,6 @@ public abstract class ResultSlotMixin extends Slot {
         }
         final Component label = Randomizers.REPAIR_RECIPE.equals(recipeKey)
                 ? Component.literal("Two ").append(result.getHoverName()).append(" combined") : result.getHoverName();
-        JournalHooks.item(serverPlayer, JournalCategory.CRAFTING, item, result, label, carried);
+        JournalHooks.item(serverPlayer, JournalCategory.CRAFTING, trigger, result, label, carried);
     }
 }

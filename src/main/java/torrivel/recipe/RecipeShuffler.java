@@ -125,8 +125,8 @@ public final class RecipeShuffler {
             }
             ShapedRecipeAccessor accessor = (ShapedRecipeAccessor) shaped;
             ShapedRecipePattern original = ORIGINAL_PATTERNS.computeIfAbsent(shaped, r -> accessor.torriVel$getPattern());
-            int entry = ShuffleState.active() ? Rng.index(Rng.hash(seed, "shape", Randomizers.id(holder.id())), 4) : 0;
-            accessor.torriVel$setPattern(rotate(original, entry));
+            int quarterTurns = ShuffleState.active() ? Rng.index(Rng.hash(seed, "shape", Randomizers.id(holder.id())), 4) : 0;
+            accessor.torriVel$setPattern(rotate(original, quarterTurns));
             // Drop the cached placement info so it is rebuilt from the new pattern.
             ((NormalCraftingRecipeAccessor) shaped).torriVel$setPlacementInfo(null);
         }
@@ -273,7 +273,7 @@ public final class RecipeShuffler {
                 ingredient.items().forEach(item -> items.add(item.value()));
             }
             for (Item item : items) {
-                index.computeIfAbsent(item, item2 -> new ArrayList<>()).add(holder);
+                index.computeIfAbsent(item, key -> new ArrayList<>()).add(holder);
             }
         }
         recipesByIngredient = index;
