@@ -54,7 +54,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Enchanting (J17), trades (J18), spawners and trial rewards (J19, J10), saplings (J20). */
+/** Enchanting, trades, spawners and trial rewards, saplings. */
 class ShuffledWorldTest extends ServerTest {
     private ServerPlayer alex;
 

@@ -103,7 +103,7 @@ public final class Randomizers {
         return stack.is(Items.ENCHANTED_BOOK) ? EnchantShuffler.enchantLoot(stack, true) : stack;
     }
 
-    // --- 1. Villager trades (per merchant and offer) -----------------------------------------------------------
+    // --- Villager trades (per merchant and offer) --------------------------------------------------------------
 
     public static ItemStack tradeResult(Entity merchant, int offerIndex, ItemStack original) {
         if (!ShuffleState.active() || original.isEmpty() || Pools.items.isEmpty()) {
@@ -132,7 +132,7 @@ public final class Randomizers {
         return stack;
     }
 
-    // --- 2. Block drops (shuffled by source block key) ---------------------------------------------------------
+    // --- Block drops (shuffled by source block key) ------------------------------------------------------------
 
     public static List<ItemStack> blockDrops(BlockState state, List<ItemStack> original) {
         if (!ShuffleState.active() || original.isEmpty() || Pools.items.isEmpty()) {
@@ -199,7 +199,7 @@ public final class Randomizers {
         return false;
     }
 
-    // --- 3. Loot & containers (keyed by source item) -----------------------------------------------------------
+    // --- Loot & containers (keyed by source item) --------------------------------------------------------------
 
     public static void remapLoot(String category, List<ItemStack> loot) {
         remapLoot(category, loot, null);
@@ -240,7 +240,7 @@ public final class Randomizers {
         return rollDurability(enchantBook(stack(mappedItem("loot_" + category, id(original.getItem())), original.getCount())));
     }
 
-    // --- 4. Food profiles (per eaten food) ---------------------------------------------------------------------
+    // --- Food profiles (per eaten food) ------------------------------------------------------------------------
 
     /** The seed-permuted profile for an eaten food, carrying its food properties and status effects. */
     public static Pools.@Nullable FoodProfile foodProfile(Item eaten) {
@@ -250,7 +250,7 @@ public final class Randomizers {
         return Rng.pick(Pools.foods, Rng.hash(ShuffleState.seed(), "food_profile", id(eaten)));
     }
 
-    // --- 5. Crafting (per RECIPE result, independent of the crafting material) ---------------------------------
+    // --- Crafting (per RECIPE result, independent of the crafting material) ------------------------------------
 
     public static ItemStack craftResult(ResourceKey<Recipe<?>> recipeId, ItemStack original) {
         if (!ShuffleState.active() || original.isEmpty() || Pools.items.isEmpty()) {
@@ -271,7 +271,7 @@ public final class Randomizers {
             : craftItem(recipeId);
     }
 
-    // --- 6. Smelting & cooking (per recipe result; station domains separate) -----------------------------------
+    // --- Smelting & cooking (per recipe result; station domains separate) --------------------------------------
 
     public static ItemStack smeltResult(String domain, ResourceKey<Recipe<?>> recipeId, ItemStack original) {
         if (!ShuffleState.active() || original.isEmpty() || Pools.items.isEmpty()) {
@@ -287,7 +287,7 @@ public final class Randomizers {
         return mappedItem("smelt_" + domain, id(recipeId));
     }
 
-    // --- 7. Potions & effects ----------------------------------------------------------------------------------
+    // --- Potions & effects -------------------------------------------------------------------------------------
 
     public static Holder<MobEffect> mappedEffect(String domain, Object... key) {
         return Rng.pick(Pools.effects, Rng.hash(ShuffleState.seed(), "effect_" + domain, key));
